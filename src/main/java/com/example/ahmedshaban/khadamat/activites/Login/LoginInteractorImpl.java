@@ -1,0 +1,70 @@
+package com.example.ahmedshaban.khadamat.activites.Login;
+
+import android.text.TextUtils;
+
+import com.example.ahmedshaban.khadamat.Retrofit.KUMInterface;
+import com.example.ahmedshaban.khadamat.Retrofit.ResultModel;
+import com.example.ahmedshaban.khadamat.application.AppController;
+import com.example.ahmedshaban.khadamat.models.User;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class LoginInteractorImpl implements LoginInteractor {
+
+    @Override
+    public  void checkCariaterial(String username, String password, final OnFinishCariaterialListener listener) {
+
+   if (TextUtils.isEmpty(username)){
+          listener.onMobileError();
+          return;
+       }
+        if (TextUtils.isEmpty(password)){
+            listener.onPasswordError();
+            return;
+        }
+      listener.onSuccess(username,password);
+    }
+
+    @Override
+    public void Login(final String username, final String password, final OnFinishedListener listener) {
+
+        Retrofit retrofit= new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(AppController.Domain).build();
+        KUMInterface getCandidates = retrofit.create(KUMInterface.class);
+        Call<ResultModel> Function= getCandidates.login(username,password);
+
+        Function.enqueue(new Callback<ResultModel>() {
+
+            @Override
+            public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+               int status=response.body().getStatus();
+               if (status==1){
+                  User user=response.body().getUsers().get(0);
+                  String uusername=user.getName();
+                   String phone=user.getPhone();
+                   String email=user.getEmail();
+                   String password1=password;
+                   String firebase_id=user.getFirebase_id();
+                   listener.onFinished(uusername,phone,email,password1,firebase_id);
+               }else if (status==-1){
+                   listener.onLoginFailed();
+                   listener.onError(response.body().getMsg());
+                }else {
+                    listener.onError(response.body().getMsg());
+               }
+
+
+            }
+
+            @Override
+            public void onFailure(Call<ResultModel> call, Throwable t) {
+                listener.onError(t.getMessage());
+            }
+        });
+    }
+}

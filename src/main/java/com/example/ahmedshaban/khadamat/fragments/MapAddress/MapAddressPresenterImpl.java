@@ -1,0 +1,90 @@
+package com.example.ahmedshaban.khadamat.fragments.MapAddress;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.util.Log;
+
+import com.example.ahmedshaban.khadamat.fragments.AddAddress.AddAddressFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Presenter for the map address screen; it writes lookup results straight into
+ * AddAddressFragment's static fields.
+ */
+public class MapAddressPresenterImpl implements MapAddressPresenter {
+    private MapAddressView mapAddressView;
+
+    public MapAddressPresenterImpl(MapAddressView mapAddressView) {
+        this.mapAddressView = mapAddressView;
+    }
+
+    @Override
+    public String GetAddressFromLocation(Context context, double lat, double lon) throws IOException {
+        Geocoder geocoder;
+        String city;
+        List<Address> addresses;
+        geocoder = new Geocoder(context, Locale.getDefault());
+        // Only one result is requested, and every field below is read from it.
+        addresses = geocoder.getFromLocation(lat, lon, 1);
+
+        city = addresses.get(0).getLocality();
+        // Stored in a static field, so the value outlives this call and any view instance.
+        AddAddressFragment.city = city;
+        String state = addresses.get(0).getAdminArea();
+        String zip = addresses.get(0).getPostalCode();
+        String country = addresses.get(0).getCountryName();
+        // Landmark is filled from the admin area, the same value as state.
+        String landMark = addresses.get(0).getAdminArea();
+        AddAddressFragment.landMark.setText(landMark);
+        String featureName = addresses.get(0).getFeatureName();
+        String displayName = addresses.get(0).getLocale().getDisplayName();
+        String adminArea = addresses.get(0).getSubAdminArea();
+        // Parts are joined with single spaces, in the order country, city, locale display name,
+        // sub-admin area.
+        AddAddressFragment.address.setText(country+" "+city+" "+displayName+" "+adminArea);
+        Log.e("city", city);
+        Log.e("state", state);
+        Log.e("country", country);
+        Log.e("zip", zip);
+        Log.e("landMark",landMark);
+        Log.e("featureName",featureName);
+        Log.e("adminArea",adminArea);
+        return country+"/"+city;
+    }
+
+    @Override
+    public LatLng getLocationFromAddress(Context context, String strAddress) {
+        Geocoder coder = new Geocoder(context);
+        java.util.List<Address> address;
+        LatLng p1 = null;
+        try {
+            // May throw an IOException
+            address = coder.getFromLocationName(strAddress, 5);
+            if (address == null || address.isEmpty()) {
+                return null;
+            }
+            Address location = address.get(0);
+            location.getLatitude();
+            location.getLongitude();
+            p1 = new LatLng(location.getLatitude(), location.getLongitude() );
+
+        } catch (IOException ex) {
+
+            ex.printStackTrace();
+        }
+
+        return p1;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Drops the view so callbacks after destruction have nothing to reach.
+        mapAddressView = null;
+    }
+}
