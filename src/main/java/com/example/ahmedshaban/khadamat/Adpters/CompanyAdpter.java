@@ -35,8 +35,7 @@ public class CompanyAdpter extends BaseExpandableListAdapter {
     private HashMap<Company, List<Technician>> myCompanyTechnitians;
 
     /**
-     * One cached view per level, inflated once and rebound on every call; the convertView passed
-     * in is not used.
+     * The row view last bound at each level: the recycled convertView, or a new one.
      */
     View companyView;
     View technicianView;
@@ -104,9 +103,7 @@ public class CompanyAdpter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, final View convertView, ViewGroup parent) {
 
         LayoutInflater layoutInflater = mContext.getLayoutInflater();
-        if (companyView == null) {
-            companyView = layoutInflater.inflate(R.layout.company_item, parent, false);
-        }
+        companyView = convertView != null ? convertView : layoutInflater.inflate(R.layout.company_item, parent, false);
         final ImageView companyImage = companyView.findViewById(R.id.img_company);
         final TextView companyName = companyView.findViewById(R.id.txt_company);
 
@@ -127,9 +124,7 @@ public class CompanyAdpter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
         LayoutInflater layoutInflater = mContext.getLayoutInflater();
-        if (technicianView == null) {
-            technicianView = layoutInflater.inflate(R.layout.technician_item, parent, false);
-        }
+        technicianView = convertView != null ? convertView : layoutInflater.inflate(R.layout.technician_item, parent, false);
         TextView nameText = technicianView.findViewById(R.id.technician_name);
         TextView statusText = technicianView.findViewById(R.id.technician_status_type);
         ImageView technicianImage = technicianView.findViewById(R.id.technician_image);
@@ -155,8 +150,8 @@ public class CompanyAdpter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // Technician rows cannot be selected, so only the group row acts on a tap.
-        return false;
+        // Technician rows take a tap, which assigns the technician.
+        return true;
     }
 
     public List<Company> getCompanyList() {

@@ -46,10 +46,13 @@ public class SelectCompanyActivity extends AppCompatActivity implements SelectCo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_company);
+        orderId=getIntent().getIntExtra("order_id",-1);
+        service_id=getIntent().getIntExtra("service_id",-1);
+        model_id=getIntent().getIntExtra("model_id",-1);
         presenter=new SelectCompanyPresenterImpl(this,new SelectCompanyModelInteractorImpl(),this);
         companyList=new ArrayList<>();
         companyTechnitians=new HashMap<>();
-        adpter=new CompanyAdpter(companyList,companyTechnitians,this,presenter,1);
+        adpter=new CompanyAdpter(companyList,companyTechnitians,this,presenter,orderId);
         expandableListView=(ExpandableListView)findViewById(R.id.list_company);
         expandableListView.setAdapter(adpter);
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -81,8 +84,6 @@ public class SelectCompanyActivity extends AppCompatActivity implements SelectCo
     @Override
     protected void onResume() {
         super.onResume();
-        // service_id and model_id are never read from the intent here. They keep the int default 0
-        // and are sent as "0".
         presenter.getCompany(service_id+"",model_id+"");
     }
 
@@ -121,7 +122,7 @@ public class SelectCompanyActivity extends AppCompatActivity implements SelectCo
 
         }
         adpter.setMyCompanyTechnitians(companyTechnitians);
-        adpter=new CompanyAdpter(companyList,companyTechnitians,this,presenter,1);
+        adpter=new CompanyAdpter(companyList,companyTechnitians,this,presenter,orderId);
         adpter.notifyDataSetChanged();
 
 

@@ -55,6 +55,7 @@ public class AddAddressFragment extends Fragment implements AddAddressView, Sear
         landMark = (EditText) view.findViewById(R.id.land_mark_add_address);
         address = (EditText) view.findViewById(R.id.address_add_address);
         mSearchView = (SearchView) view.findViewById(R.id.search);
+        mSearchView.setOnQueryTextListener(this);
         presenter = new AddAddressPresenterImpl(this);
         // The initial map is opened on the query "Cairo" with false. A submitted search later
         // replaces it with the user's query and true.

@@ -10,8 +10,6 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.example.ahmedshaban.khadamat.Retrofit.KUMInterface;
-import com.example.ahmedshaban.khadamat.Retrofit.ResultModel;
 import com.example.ahmedshaban.khadamat.application.AppController;
 import com.example.ahmedshaban.khadamat.models.Address;
 
@@ -21,12 +19,6 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Checks the address locally, then posts it to the server.
@@ -44,35 +36,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
     }
     @Override
     public void AddAdress(OnAddingAddrsssFinishedListener listener, String mobile, Address address) {
-        // A new Retrofit client is built on every call, using AppController.Domain as the base
-        // URL.
-        KUMInterface kum_interface = new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(AppController.Domain)
-                .build().create(KUMInterface.class);
-
-
-        kum_interface.addAddress(mobile,address.getAddress(),address.getLandMark(),address.getCity(),address.getLatitude(),address.getLongitude()).enqueue(new Callback<ResultModel>() {
-            @Override
-            public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
-               // A status of 1 means success. Any other status passes the server's msg to the
-               // listener.
-               if (response.body().getStatus() == 1){
-                   listener.onFinish();
-
-               }else{
-                   listener.onAddressError(response.body().getMsg());
-               }
-            }
-
-            @Override
-            public void onFailure(Call<ResultModel> call, Throwable t) {
-                // Transport failures report the throwable's message, which may be null.
-                listener.onAddressError(t.getMessage());
-            }
-        });
-
-        // The Volley request posts to addAddresses.php under the same domain.
+        // The address is sent once, as a Volley JSON POST to addAddresses.php.
         String url = AppController.Domain + "addAddresses.php";
         Log.e("login_url", url);
 

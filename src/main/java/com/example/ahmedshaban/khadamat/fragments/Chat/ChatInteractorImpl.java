@@ -51,6 +51,7 @@ public class ChatInteractorImpl implements ChatInteractor {
 
     @Override
     public void getMessage(String firebaseId, final OnFinishedListener listener) {
+        listener.saveDatabaseId(firebaseId);
         DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
         // onChildAdded fires once for every existing child and then for each new one, so this
         // delivers both history and live messages.

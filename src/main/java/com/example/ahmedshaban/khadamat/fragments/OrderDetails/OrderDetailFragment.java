@@ -114,7 +114,7 @@ public class OrderDetailFragment extends Fragment implements OrderDetailsView,Vi
         if(order.getOrder_status().toLowerCase().equals("pending")){
             oredrStatusImage.setImageResource(R.drawable.pending);
             cancel.setVisibility(View.VISIBLE);
-        }else if(order.getOrder_status().toLowerCase().equals("in progress")){
+        }else if(order.getOrder_status().toLowerCase().equals("inprogress")){
             oredrStatusImage.setImageResource(R.drawable.inprogress);
         }else if(order.getOrder_status().toLowerCase().equals("done")){
             oredrStatusImage.setImageResource(R.drawable.finished);

@@ -1,0 +1,9 @@
+package com.example.ahmedshaban.khadamat.models;
+
+public class Devices {
+    String deviceName;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+}

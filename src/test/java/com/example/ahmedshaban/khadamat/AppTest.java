@@ -1,0 +1,77 @@
+package com.example.ahmedshaban.khadamat;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.ahmedshaban.khadamat.SharedDatabase.Pref;
+import com.example.ahmedshaban.khadamat.application.AppController;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubbackend.Backend;
+
+/**
+ * Each test class gets a fresh stub backend on a free port, and the app is pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+    /** The seed customer of stubs/backend/seed.json. */
+    protected static final String PHONE = "01000000000";
+    protected static final String PASSWORD = "123456";
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() {
+        AppController.Domain = "http://127.0.0.1:" + backend.getPort() + "/";
+    }
+
+    /** Stores the seed customer as login and verification leave it. */
+    protected static Pref signIn() {
+        Pref pref = new Pref(RuntimeEnvironment.getApplication());
+        pref.setPhone(PHONE);
+        pref.setPassword(PASSWORD);
+        pref.setVertify(true);
+        return pref;
+    }
+
+    /** Runs the main looper until the condition holds; fails after about ten seconds. */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+}
