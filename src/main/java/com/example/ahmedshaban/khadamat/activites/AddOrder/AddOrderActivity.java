@@ -124,6 +124,8 @@ public class AddOrderActivity extends Activity implements AddOrderView,
         spinner_models= (Spinner) findViewById(R.id.spinner_models);
 
         addresses=new ArrayList<>();
+        // No address is chosen until this screen's own list arrives or a place is picked on the map.
+        selectedAddress=null;
         modelses=new ArrayList<>();
         devices=new ArrayList<>();
 
@@ -166,6 +168,9 @@ public class AddOrderActivity extends Activity implements AddOrderView,
               // A button in rg_time must be checked. The status sent is that button's label text.
               String time=((RadioButton) findViewById(rg_time.getCheckedRadioButtonId())).getText().toString();
                 timestatus=time;
+                // Only the photos still shown are sent: one deleted from its thumbnail is dropped.
+                photoEncoded.clear();
+                for (Bitmap bitmap : myImg) photoEncoded.add(ImageManagment.encodeImage(bitmap));
                 // With no address selected, the new-address flag is false.
                 presenter.validateCredentials(selectedAddress, pref.getPhone(),timestatus,edit_description.getText().toString(),
                         serviceId,modelId,photoEncoded,selectedAddress != null && selectedAddress.isNewAddress());

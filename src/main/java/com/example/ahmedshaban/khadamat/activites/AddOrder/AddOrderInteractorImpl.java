@@ -80,7 +80,7 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
 
                 Log.e("response", "" + response.body().toString());
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                Log.e("response", gson.toJson(response));
+                Log.e("response", gson.toJson(response.body()));
                 // Status 1 means the order was created, and insertId is the new order's id. That
                 // id keys the image upload. The upload is only queued here, so onFinished runs
                 // without waiting for it; an upload error can still reach onError later.
@@ -146,7 +146,7 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
             public void onResponse(Call<ResultImgsModel> call, Response<ResultImgsModel> response) {
                 Log.e("response1", "" + response.body().toString());
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                Log.e("response1", gson.toJson(response));
+                Log.e("response1", gson.toJson(response.body()));
                 Log.e("response1", "" + response.body().getStatus());
                 Log.e("response1", "" + response.body().getSize());
                 Log.e("response1", "" + response.body().getImgs());
@@ -329,7 +329,7 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
                 Log.e("addAddressResponse1", "" + response.body().toString());
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                Log.e("addAddressResponse1", gson.toJson(response));
+                Log.e("addAddressResponse1", gson.toJson(response.body()));
                 // Here insertId is the new address id, not an order id.
                 if (response.body().getStatus() == 1) {
                     int insertId = response.body().getInsertId();

@@ -31,7 +31,6 @@ public class RegisterPresenterImpl implements RegisterPresenter, RegisterInterac
             mainView.hideProgress();
             mainView.initializePrefs(username,phone,email,password,key);
             mainView.sendCode();
-            mainView.moveToVertification(phone,password);
 
         }
     }

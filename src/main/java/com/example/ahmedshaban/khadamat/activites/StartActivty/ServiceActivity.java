@@ -264,7 +264,6 @@ public class ServiceActivity extends AppCompatActivity implements ServiceView,  
         pref.setFirebaseId(firebaseId);
 
             if(!pref.isVertify()){
-                moveToLogin();
                 logout();
             }else{
                 presenter.getData();

@@ -60,7 +60,7 @@ public class VertificationActivity extends AppCompatActivity implements Validati
 
     public void resendCode(View v) {
 
-        phoneAuthManager.resendCode(pref.getPhone(), pref.getForceResendingToken());
+        phoneAuthManager.resendCode("+2" + pref.getPhone(), pref.getForceResendingToken());
 
     }
 
