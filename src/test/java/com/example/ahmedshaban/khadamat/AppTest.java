@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubbackend.Backend;
@@ -57,6 +59,13 @@ public abstract class AppTest {
         pref.setPassword(PASSWORD);
         pref.setVertify(true);
         return pref;
+    }
+
+    /** The backend's answer to a GET of one of its endpoints, e.g. get("getAddresses.php?" + PHONE). */
+    protected static String get(String path) throws IOException {
+        try (Scanner s = new Scanner(new URL("http://127.0.0.1:" + backend.getPort() + "/" + path).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after about ten seconds. */

@@ -1,0 +1,51 @@
+package com.example.ahmedshaban.khadamat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.example.ahmedshaban.khadamat.activites.AddOrder.AddOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddOrderRulesTest extends AppTest {
+
+    @Test
+    public void saveNeedsAnAddressThenADescriptionThenAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn().setPhone("01099999999"); // has no places
+        AddOrderActivity add = open();
+        waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_models)).getCount() == 2);
+        ((EditText) add.findViewById(R.id.add_order_desc)).setText("Sink leaks");
+        add.findViewById(R.id.add_order_save).performClick();
+        assertEquals("Please Choose Address", ShadowToast.getTextOfLatestToast());
+
+        signIn();
+        AddOrderActivity order = open();
+        waitUntil(() -> ((Spinner) order.findViewById(R.id.spinner_address)).getCount() == 2);
+        EditText description = order.findViewById(R.id.add_order_desc);
+        order.findViewById(R.id.add_order_save).performClick();
+        assertEquals("Description Requied", description.getError().toString());
+        description.setText("Sink leaks");
+        order.findViewById(R.id.add_order_save).performClick();
+        assertEquals("You Should Add at least One Picture", ShadowToast.getTextOfLatestToast());
+
+        long later = System.currentTimeMillis() + 1000; // an order sent anyway would have been answered by then
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(order).getNextStartedActivity());
+        assertEquals(3, get("getUserOrder.php?" + PHONE).split("\"orderStatus\"").length - 1);
+    }
+
+    private static AddOrderActivity open() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class).putExtra("service_id", 1);
+        return Robolectric.buildActivity(AddOrderActivity.class, start).setup().get();
+    }
+}

@@ -1,0 +1,58 @@
+package com.example.ahmedshaban.khadamat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ahmedshaban.khadamat.activites.OrdersActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class J14OrdersTest extends AppTest {
+
+    /** The service names of the order rows on screen. */
+    static List<String> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.orders_recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.service_type)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void listsFiltersByStatusAndSearchesByName() {
+        signIn();
+        Activity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        waitUntil(() -> rows(activity).equals(Arrays.asList("Plumbing", "Electricity", "Air Conditioning")));
+
+        Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        menu.performIdentifierAction(R.id.in_progress, 0);
+        waitUntil(() -> rows(activity).equals(Arrays.asList("Electricity")));
+        assertEquals("In progress", menu.findItem(R.id.show).getTitle().toString());
+
+        ((SearchView) activity.findViewById(R.id.search_orders)).setQuery("Plumbing", true);
+        waitUntil(() -> rows(activity).equals(Arrays.asList("Plumbing")));
+        assertEquals(View.GONE, activity.findViewById(R.id.linearemptyorder).getVisibility());
+    }
+
+    @Test
+    public void showsTheEmptyBoxForAUserWithoutOrders() {
+        signIn().setPhone("01099999999");
+        Activity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.linearemptyorder).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(activity).size());
+    }
+}

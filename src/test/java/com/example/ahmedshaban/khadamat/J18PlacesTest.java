@@ -1,0 +1,54 @@
+package com.example.ahmedshaban.khadamat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ahmedshaban.khadamat.activites.AddAddressActivity;
+import com.example.ahmedshaban.khadamat.activites.PlacesActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class J18PlacesTest extends AppTest {
+
+    @Test
+    public void placesListedAddOpensTheFormDeleteRemovesOne() throws Exception {
+        signIn().setUsername("Ahmed Hassan");
+        PlacesActivity activity = Robolectric.buildActivity(PlacesActivity.class,
+                PlacesActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.address_recycler_view);
+        waitUntil(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        assertEquals("Ahmed Hassan", ((TextView) row.findViewById(R.id.user_name_address)).getText().toString());
+        assertEquals("Cairo,Near the museum", ((TextView) row.findViewById(R.id.address1)).getText().toString());
+        assertEquals("12 Tahrir Street", ((TextView) row.findViewById(R.id.address2)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_address).getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.add_place);
+        assertEquals(AddAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.btn_delete_address).performClick();
+        waitUntil(activity::isFinishing);
+        String left = get("getAddresses.php?" + PHONE);
+        assertFalse(left, left.contains("12 Tahrir Street"));
+        assertTrue(left, left.contains("5 Pyramids Road"));
+    }
+
+    @Test
+    public void noPlacesShowsTheEmptyPanel() {
+        signIn().setPhone("01099999999");
+        PlacesActivity activity = Robolectric.buildActivity(PlacesActivity.class,
+                PlacesActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        View empty = activity.findViewById(R.id.linear_address);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.address_recycler_view)).getChildCount());
+    }
+}

@@ -1,0 +1,40 @@
+package com.example.ahmedshaban.khadamat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.example.ahmedshaban.khadamat.activites.Dialog.UpdateDialog;
+import com.example.ahmedshaban.khadamat.activites.Login.LoginActivity;
+import com.example.ahmedshaban.khadamat.activites.StartActivty.ServiceActivity;
+import com.example.ahmedshaban.khadamat.activites.Vertification.VertificationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class J5ForgottenPasswordTest extends AccountTest {
+
+    @Test
+    public void newPasswordIsSetOnTheServerAfterTheCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        ((ViewGroup) login.findViewById(R.id.login_btn).getParent()).getChildAt(4).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
+        EditText password = dialog.findViewById(R.id.edit_update_password);
+        dialog.findViewById(R.id.btn_update_password).performClick();
+        assertEquals("Password required", String.valueOf(password.getError()));
+
+        ((EditText) dialog.findViewById(R.id.edit_update_phone)).setText(PHONE);
+        password.setText("654321");
+        dialog.findViewById(R.id.btn_update_password).performClick();
+        VertificationActivity activity = open(VertificationActivity.class, opened(login, VertificationActivity.class));
+        EditText code = activity.findViewById(R.id.edit_code);
+        code.setText(smsCode());
+        ((ViewGroup) code.getParent()).getChildAt(1).performClick();
+        opened(activity, ServiceActivity.class);
+        assertTrue(get("login.php?phone=" + PHONE + "&password=654321").contains("\"status\":1"));
+    }
+}
