@@ -21,11 +21,11 @@ public class AccountRulesTest extends AccountTest {
     @Test
     public void loginNeedsPhoneThenPassword() {
         LoginActivity activity = open(LoginActivity.class);
-        activity.findViewById(R.id.login_btn).performClick();
+        tap(activity.findViewById(R.id.login_btn));
         assertEquals("You Must Add Phone", String.valueOf(error(activity, R.id.login_phone)));
         assertNull(error(activity, R.id.login_password));
         type(activity, R.id.login_phone, PHONE);
-        activity.findViewById(R.id.login_btn).performClick();
+        tap(activity.findViewById(R.id.login_btn));
         assertEquals("You Must Add Password", String.valueOf(error(activity, R.id.login_password)));
     }
 
@@ -37,7 +37,7 @@ public class AccountRulesTest extends AccountTest {
             for (int field : fields) {
                 type(activity, field, field == empty ? "" : "x");
             }
-            activity.findViewById(R.id.register_btn).performClick();
+            tap(activity.findViewById(R.id.register_btn));
             for (int field : fields) {
                 assertEquals(field == empty, error(activity, field) != null);
             }

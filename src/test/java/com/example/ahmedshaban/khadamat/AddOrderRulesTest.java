@@ -25,17 +25,17 @@ public class AddOrderRulesTest extends AppTest {
         AddOrderActivity add = open();
         waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_models)).getCount() == 2);
         ((EditText) add.findViewById(R.id.add_order_desc)).setText("Sink leaks");
-        add.findViewById(R.id.add_order_save).performClick();
+        tap(add.findViewById(R.id.add_order_save));
         assertEquals("Please Choose Address", ShadowToast.getTextOfLatestToast());
 
         signIn();
         AddOrderActivity order = open();
         waitUntil(() -> ((Spinner) order.findViewById(R.id.spinner_address)).getCount() == 2);
         EditText description = order.findViewById(R.id.add_order_desc);
-        order.findViewById(R.id.add_order_save).performClick();
+        tap(order.findViewById(R.id.add_order_save));
         assertEquals("Description Requied", description.getError().toString());
         description.setText("Sink leaks");
-        order.findViewById(R.id.add_order_save).performClick();
+        tap(order.findViewById(R.id.add_order_save));
         assertEquals("You Should Add at least One Picture", ShadowToast.getTextOfLatestToast());
 
         long later = System.currentTimeMillis() + 1000; // an order sent anyway would have been answered by then

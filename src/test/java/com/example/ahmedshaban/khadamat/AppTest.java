@@ -1,9 +1,11 @@
 package com.example.ahmedshaban.khadamat;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +68,14 @@ public abstract class AppTest {
         try (Scanner s = new Scanner(new URL("http://127.0.0.1:" + backend.getPort() + "/" + path).openStream(), "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
+    }
+
+    /** Taps the view as a finger would: fails unless it is shown and laid out with a size, then clicks it. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + view, view.isLaidOut() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds; fails after about ten seconds. */

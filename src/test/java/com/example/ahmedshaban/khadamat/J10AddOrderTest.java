@@ -53,7 +53,7 @@ public class J10AddOrderTest extends AppTest {
         ServiceActivity services = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         RecyclerView grid = services.findViewById(R.id.services_recycler_view);
         waitUntil(() -> grid.getChildCount() == 3);
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0));
         Intent next = shadowOf(services).getNextStartedActivity();
         assertEquals(AddOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("service_id", -1));
@@ -64,23 +64,23 @@ public class J10AddOrderTest extends AppTest {
         waitUntil(() -> addresses.getCount() >= 2 && models.getCount() == 2);
         addresses.setSelection(1);
         models.setSelection(1);
-        add.findViewById(R.id.rb_urgent).performClick();
+        tap(add.findViewById(R.id.rb_urgent));
         ((EditText) add.findViewById(R.id.add_order_desc)).setText("Tap drips");
 
         // two photos picked, one deleted from its thumbnail's popup menu
-        add.findViewById(R.id.add_order_add_photo).performClick();
+        tap(add.findViewById(R.id.add_order_add_photo));
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(233, pick.requestCode);
         shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, photos("a.png", "b.png"));
         RecyclerView thumbs = add.findViewById(R.id.recycler_add_Image);
         waitUntil(() -> thumbs.getChildCount() == 2);
-        thumbs.getChildAt(0).performClick();
+        tap(thumbs.getChildAt(0));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete));
         waitUntil(() -> thumbs.getChildCount() == 1);
 
-        add.findViewById(R.id.add_order_save).performClick();
+        tap(add.findViewById(R.id.add_order_save));
         waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         Intent companies = shadowOf(add).getNextStartedActivity();
         assertEquals(SelectCompaniesActivity.class.getName(), companies.getComponent().getClassName());
@@ -105,7 +105,7 @@ public class J10AddOrderTest extends AppTest {
         AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, start).setup().get();
         Spinner addresses = add.findViewById(R.id.spinner_address);
         waitUntil(() -> addresses.getCount() == 2);
-        add.findViewById(R.id.add_Location).performClick();
+        tap(add.findViewById(R.id.add_Location));
         Intent map = shadowOf(add).getNextStartedActivity();
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, map).setup().get();
         android.location.Address found = new android.location.Address(Locale.US);
@@ -120,7 +120,7 @@ public class J10AddOrderTest extends AppTest {
 
         ((EditText) add.findViewById(R.id.add_order_desc)).setText("No light");
         add.onActivityResult(233, Activity.RESULT_OK, photos("c.png"));
-        add.findViewById(R.id.add_order_save).performClick();
+        tap(add.findViewById(R.id.add_order_save));
         waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         int orderId = shadowOf(add).getNextStartedActivity().getIntExtra("order_id", -1);
         assertTrue(get("getAddresses.php?" + PHONE).contains("7 Nile Corniche"));

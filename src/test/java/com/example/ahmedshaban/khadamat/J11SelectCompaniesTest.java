@@ -31,7 +31,7 @@ public class J11SelectCompaniesTest extends AppTest {
         TextView nile = list.getChildAt(1).findViewById(R.id.txt_company);
         assertEquals("Nile Technicians", nile.getText().toString());
 
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectTechnicianActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("order_id", -1));

@@ -29,7 +29,7 @@ public class J12SelectTechnicianTest extends AppTest {
         TextView second = list.getChildAt(1).findViewById(R.id.technician_name);
         assertEquals("Hassan Omar", second.getText().toString());
 
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(get("getSpecificOrder.php?1").contains("\"technicianPhone\":\"01111111112\""));

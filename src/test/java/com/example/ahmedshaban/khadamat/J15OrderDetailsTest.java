@@ -30,7 +30,7 @@ public class J15OrderDetailsTest extends AppTest {
     static Activity open(int order, String techPhone, String techFirebaseId, int tab) {
         Activity activity = Robolectric.buildActivity(OrderDetailsActivity.class, OrderDetailsActivity.NewIntent(
                 RuntimeEnvironment.getApplication(), order, techPhone, "tok-" + techPhone, techFirebaseId)).setup().get();
-        ((TabLayout) activity.findViewById(R.id.order_tabs)).getTabAt(tab).view.performClick();
+        tap(((TabLayout) activity.findViewById(R.id.order_tabs)).getTabAt(tab).view);
         return activity;
     }
 
@@ -44,8 +44,8 @@ public class J15OrderDetailsTest extends AppTest {
         get("uploadImgs.php?orderId=2&img1=aW1hZ2U=");
         Activity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         waitUntil(() -> J14OrdersTest.rows(orders).contains("Electricity"));
-        ((RecyclerView) orders.findViewById(R.id.orders_recycler_view))
-                .getChildAt(J14OrdersTest.rows(orders).indexOf("Electricity")).performClick();
+        tap(((RecyclerView) orders.findViewById(R.id.orders_recycler_view))
+                .getChildAt(J14OrdersTest.rows(orders).indexOf("Electricity")));
         Intent intent = shadowOf(orders).getNextStartedActivity();
         Activity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
 
@@ -72,7 +72,7 @@ public class J15OrderDetailsTest extends AppTest {
         Activity details = open(1, "01111111111", "tech1", 0);
         View cancel = details.findViewById(R.id.cancel_request);
         waitUntil(() -> cancel.getVisibility() == View.VISIBLE);
-        cancel.performClick();
+        tap(cancel);
         waitUntil(details::isFinishing);
         assertTrue(get("getSpecificOrder.php?1").contains("Unknown order"));
     }

@@ -42,9 +42,9 @@ public class J16ChatTest extends AppTest {
         RecyclerView list = details.findViewById(R.id.messagerecyclerview);
         waitUntil(() -> bodies(list).equals(Arrays.asList("I will come at five")));
 
-        details.findViewById(R.id.sendMessage).performClick(); // the box is empty: nothing is sent
+        tap(details.findViewById(R.id.sendMessage)); // the box is empty: nothing is sent
         ((EditText) details.findViewById(R.id.edit_message)).setText("See you then");
-        details.findViewById(R.id.sendMessage).performClick();
+        tap(details.findViewById(R.id.sendMessage));
         waitUntil(() -> bodies(list).size() > 1);
         assertEquals(Arrays.asList("I will come at five", "See you then"), bodies(list));
     }

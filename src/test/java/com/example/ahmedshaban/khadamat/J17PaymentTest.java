@@ -50,7 +50,7 @@ public class J17PaymentTest extends AppTest {
         assertEquals("11:30", text(details, R.id.end_work_time));
         assertEquals("2 : 30", text(details, R.id.finish_work_time));
 
-        details.findViewById(R.id.btn_get_bill).performClick();
+        tap(details.findViewById(R.id.btn_get_bill));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && field(ShadowDialog.getLatestDialog(), R.id.txt_reveal).equals("50"));
         Dialog bill = ShadowDialog.getLatestDialog();
         assertEquals("200", field(bill, R.id.txt_service));
@@ -58,17 +58,17 @@ public class J17PaymentTest extends AppTest {
         assertEquals("30", field(bill, R.id.txt_other));
         bill.dismiss();
 
-        evaluate.performClick();
+        tap(evaluate);
         waitUntil(() -> ShadowDialog.getLatestDialog() != bill);
         Dialog rating = ShadowDialog.getLatestDialog();
         View send = rating.findViewById(R.id.btn_setRate);
-        send.performClick();
+        tap(send);
         assertEquals("Please Add Rate", ShadowToast.getTextOfLatestToast());
-        ((SmileRating) rating.findViewById(R.id.smile_rating)).getChildAt(SmileRating.GOOD).performClick();
-        send.performClick();
+        tap(((SmileRating) rating.findViewById(R.id.smile_rating)).getChildAt(SmileRating.GOOD));
+        tap(send);
         assertEquals("Please Choose car", ShadowToast.getTextOfLatestToast());
-        rating.findViewById(R.id.firstCariaterial).performClick();
-        send.performClick();
+        tap(rating.findViewById(R.id.firstCariaterial));
+        tap(send);
         waitUntil(() -> !rating.isShowing());
         assertEquals(4, new JSONObject(get("currentwork.php?3")).getInt("rate"));
 

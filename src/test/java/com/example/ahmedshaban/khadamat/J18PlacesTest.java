@@ -35,7 +35,7 @@ public class J18PlacesTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.add_place);
         assertEquals(AddAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        row.findViewById(R.id.btn_delete_address).performClick();
+        tap(row.findViewById(R.id.btn_delete_address));
         waitUntil(activity::isFinishing);
         String left = get("getAddresses.php?" + PHONE);
         assertFalse(left, left.contains("12 Tahrir Street"));

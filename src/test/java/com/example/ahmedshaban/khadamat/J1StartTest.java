@@ -35,7 +35,7 @@ public class J1StartTest extends AccountTest {
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
 
         pointAppAtBackend();
-        activity.findViewById(R.id.btn_relogin).performClick();
+        tap(activity.findViewById(R.id.btn_relogin));
         RecyclerView grid = activity.findViewById(R.id.services_recycler_view);
         waitUntil(() -> grid.getChildCount() == 3);
         assertEquals(View.GONE, panel.getVisibility());

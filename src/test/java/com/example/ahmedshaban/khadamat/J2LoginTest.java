@@ -17,11 +17,11 @@ public class J2LoginTest extends AccountTest {
         LoginActivity activity = open(LoginActivity.class);
         type(activity, R.id.login_phone, PHONE);
         type(activity, R.id.login_password, "wrong");
-        activity.findViewById(R.id.login_btn).performClick();
+        tap(activity.findViewById(R.id.login_btn));
         waitUntil(() -> "Wrong phone or password".equals(ShadowToast.getTextOfLatestToast()));
 
         type(activity, R.id.login_password, PASSWORD);
-        activity.findViewById(R.id.login_btn).performClick();
+        tap(activity.findViewById(R.id.login_btn));
         opened(activity, VertificationActivity.class);
         Pref pref = new Pref(activity);
         assertEquals(PHONE + " " + PASSWORD + " Ahmed Hassan ahmed@example.com user1", pref.getPhone() + " "

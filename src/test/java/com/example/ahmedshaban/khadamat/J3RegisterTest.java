@@ -27,7 +27,7 @@ public class J3RegisterTest extends AccountTest {
         type(activity, R.id.register_email, "sara@example.com");
         type(activity, R.id.register_phone, PHONE);
         type(activity, R.id.register_password, "secret");
-        activity.findViewById(R.id.register_btn).performClick();
+        tap(activity.findViewById(R.id.register_btn));
         Dialog[] dialog = new Dialog[1];
         waitUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) instanceof UpdateDialog);
         assertEquals("This phone already has an account, you can set a new password",
@@ -35,7 +35,7 @@ public class J3RegisterTest extends AccountTest {
         dialog[0].dismiss();
 
         type(activity, R.id.register_phone, "01099999999");
-        activity.findViewById(R.id.register_btn).performClick();
+        tap(activity.findViewById(R.id.register_btn));
         opened(activity, VertificationActivity.class);
         Pref pref = new Pref(activity);
         String key = pref.getFirebaseId();

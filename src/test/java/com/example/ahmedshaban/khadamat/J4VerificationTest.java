@@ -22,28 +22,28 @@ public class J4VerificationTest extends AccountTest {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.login_phone, PHONE);
         type(login, R.id.login_password, PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         VertificationActivity activity = open(VertificationActivity.class, opened(login, VertificationActivity.class));
         EditText code = activity.findViewById(R.id.edit_code);
         ViewGroup buttons = (ViewGroup) code.getParent(); // verify, resend, back to login
 
-        buttons.getChildAt(1).performClick();
+        tap(buttons.getChildAt(1));
         assertEquals("يجب ادخال الكود", String.valueOf(code.getError()));
 
-        buttons.getChildAt(2).performClick();
+        tap(buttons.getChildAt(2));
         waitUntil(() -> ShadowLog.getLogsForTag("FirebaseAuth").size() == 2);
         assertEquals("SMS code for +2" + PHONE + ": " + smsCode(), ShadowLog.getLogsForTag("FirebaseAuth").get(1).msg);
 
         code.setText("1");
-        buttons.getChildAt(1).performClick();
+        tap(buttons.getChildAt(1));
         waitUntil(() -> "Invalid Code".equals(ShadowToast.getTextOfLatestToast()));
 
         code.setText(smsCode());
-        buttons.getChildAt(1).performClick();
+        tap(buttons.getChildAt(1));
         opened(activity, ServiceActivity.class);
         assertTrue(new Pref(activity).isVertify());
 
-        buttons.getChildAt(3).performClick();
+        tap(buttons.getChildAt(3));
         opened(activity, LoginActivity.class);
     }
 }

@@ -20,20 +20,20 @@ public class J5ForgottenPasswordTest extends AccountTest {
     @Test
     public void newPasswordIsSetOnTheServerAfterTheCode() throws Exception {
         LoginActivity login = open(LoginActivity.class);
-        ((ViewGroup) login.findViewById(R.id.login_btn).getParent()).getChildAt(4).performClick();
+        tap(((ViewGroup) login.findViewById(R.id.login_btn).getParent()).getChildAt(4));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
         EditText password = dialog.findViewById(R.id.edit_update_password);
-        dialog.findViewById(R.id.btn_update_password).performClick();
+        tap(dialog.findViewById(R.id.btn_update_password));
         assertEquals("Password required", String.valueOf(password.getError()));
 
         ((EditText) dialog.findViewById(R.id.edit_update_phone)).setText(PHONE);
         password.setText("654321");
-        dialog.findViewById(R.id.btn_update_password).performClick();
+        tap(dialog.findViewById(R.id.btn_update_password));
         VertificationActivity activity = open(VertificationActivity.class, opened(login, VertificationActivity.class));
         EditText code = activity.findViewById(R.id.edit_code);
         code.setText(smsCode());
-        ((ViewGroup) code.getParent()).getChildAt(1).performClick();
+        tap(((ViewGroup) code.getParent()).getChildAt(1));
         opened(activity, ServiceActivity.class);
         assertTrue(get("login.php?phone=" + PHONE + "&password=654321").contains("\"status\":1"));
     }

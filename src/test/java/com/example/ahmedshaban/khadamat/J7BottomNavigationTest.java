@@ -21,13 +21,13 @@ public class J7BottomNavigationTest extends AccountTest {
         RecyclerView grid = activity.findViewById(R.id.services_recycler_view);
         waitUntil(() -> grid.getChildCount() == 3);
 
-        activity.findViewById(R.id.nav_orders).performClick();
+        tap(activity.findViewById(R.id.nav_orders));
         opened(activity, OrdersActivity.class);
-        activity.findViewById(R.id.nav_my_places).performClick();
+        tap(activity.findViewById(R.id.nav_my_places));
         opened(activity, PlacesActivity.class);
-        activity.findViewById(R.id.nav_home).performClick();
+        tap(activity.findViewById(R.id.nav_home));
         opened(activity, ServiceActivity.class);
-        activity.findViewById(R.id.nav_logout).performClick();
+        tap(activity.findViewById(R.id.nav_logout));
         opened(activity, LoginActivity.class);
         assertEquals("", pref.getPhone() + pref.getPassword());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,18 +22,20 @@ public class J8EditProfileTest extends AccountTest {
         Pref pref = signIn();
         ServiceActivity activity = open(ServiceActivity.class);
         waitUntil(() -> !pref.getUsername().isEmpty());
+        ImageView picture = activity.findViewById(R.id.img_user);
+        waitUntil(() -> picture.getDrawable() != null); // images/01000000000.jpg
 
-        activity.findViewById(R.id.img_user).performClick();
+        tap(activity.findViewById(R.id.img_user));
         Dialog profile = shown(activity);
         assertEquals("Ahmed Hassan " + PHONE + " ahmed@example.com", text(profile, R.id.edit_profile_name) + " "
                 + text(profile, R.id.edit_profile_phone) + " " + text(profile, R.id.edit_profile_email));
         profile.dismiss();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Edit Profile") == null);
 
-        activity.findViewById(R.id.img_setting).performClick();
+        tap(activity.findViewById(R.id.img_setting));
         profile = shown(activity);
         ((TextView) profile.findViewById(R.id.edit_profile_password)).setText("abcdef");
-        profile.findViewById(R.id.btn_update_password).performClick();
+        tap(profile.findViewById(R.id.btn_update_password));
         waitUntil(() -> "Password updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get("login.php?phone=" + PHONE + "&password=abcdef").contains("\"status\":1"));
         assertEquals("abcdef", pref.getPassword());
