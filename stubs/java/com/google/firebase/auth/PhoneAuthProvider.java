@@ -5,7 +5,8 @@
 // e.g. tag "FirebaseAuth", message "SMS code for +201001234567: 482913". Then
 // callbacks.onCodeSent(verificationId, token) is posted to the main thread. FirebaseAuth.signInWithCredential
 // accepts a credential only with the code made for its verification id. Timeout, activity and resend token
-// are not needed here and are ignored.
+// are not needed here and are ignored. A number not in E.164 form (a "+", then 8 to 15 digits) gets no code:
+// callbacks.onVerificationFailed(FirebaseAuthInvalidCredentialsException) is posted instead.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -43,6 +44,11 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken forceResendingToken) {
+        if (phoneNumber == null || !phoneNumber.matches("\\+[0-9]{8,15}")) {
+            new Handler(Looper.getMainLooper()).post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
+                    "ERROR_INVALID_PHONE_NUMBER", "The phone number " + phoneNumber + " is not in E.164 form.")));
+            return;
+        }
         final String verificationId = UUID.randomUUID().toString();
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         SENT_CODES.put(verificationId, code);

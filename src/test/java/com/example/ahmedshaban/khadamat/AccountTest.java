@@ -1,17 +1,23 @@
 package com.example.ahmedshaban.khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Helpers of the account tests (J1-J9). */
@@ -41,6 +47,14 @@ public abstract class AccountTest extends AppTest {
 
     static CharSequence error(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getError();
+    }
+
+    /** Lets the screen's delayed progress calls run, then checks that no progress dialog is left showing. */
+    static void noProgressLeft() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** The last SMS code, as the phone sign-in stand-in logs it. */

@@ -24,6 +24,9 @@ public class AddOrderRulesTest extends AppTest {
         signIn().setPhone("01099999999"); // has no places
         AddOrderActivity add = open();
         waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_models)).getCount() == 2);
+        long answered = System.currentTimeMillis() + 1000; // the places have come by then
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertNull(ShadowToast.getTextOfLatestToast()); // no places is no error
         ((EditText) add.findViewById(R.id.add_order_desc)).setText("Sink leaks");
         tap(add.findViewById(R.id.add_order_save));
         assertEquals("Please Choose Address", ShadowToast.getTextOfLatestToast());

@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ahmedshaban.khadamat.activites.OrdersActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,10 +51,20 @@ public class J14OrdersTest extends AppTest {
     }
 
     @Test
-    public void showsTheEmptyBoxForAUserWithoutOrders() {
-        signIn().setPhone("01099999999");
-        Activity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+    public void showsTheEmptyBoxOnceTheOnlyOrderIsCancelled() throws Exception {
+        get("register.php?phone=01077777777&password=x");
+        String address = new JSONObject(get("addAddress.php?userMobile=01077777777&address=Home")).getString("insertId");
+        String order = new JSONObject(get("addOrder.php?phone=01077777777&service_id=1&address_id=" + address
+                + "&description=Leak")).getString("insertId");
+        signIn().setPhone("01077777777");
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
+        Activity activity = controller.get();
+        waitUntil(() -> rows(activity).equals(Arrays.asList("Plumbing")));
+
+        get("cancelOrder.php?order_id=" + order); // as the order's details screen does
+        controller.pause().resume(); // back on the orders screen
         waitUntil(() -> activity.findViewById(R.id.linearemptyorder).getVisibility() == View.VISIBLE);
+        waitUntil(() -> true);
         assertEquals(0, rows(activity).size());
     }
 }

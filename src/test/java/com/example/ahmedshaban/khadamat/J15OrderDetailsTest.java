@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,11 +28,20 @@ import java.util.List;
 public class J15OrderDetailsTest extends AppTest {
 
     /** Opens an order as its row in the orders list opens it, and taps the given tab. */
+    static ActivityController<OrderDetailsActivity> details(int order, String techPhone, String techFirebaseId, int tab) {
+        ActivityController<OrderDetailsActivity> details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.NewIntent(RuntimeEnvironment.getApplication(), order, techPhone, "tok-" + techPhone,
+                        techFirebaseId)).setup();
+        tapTab(details.get(), tab);
+        return details;
+    }
+
     static Activity open(int order, String techPhone, String techFirebaseId, int tab) {
-        Activity activity = Robolectric.buildActivity(OrderDetailsActivity.class, OrderDetailsActivity.NewIntent(
-                RuntimeEnvironment.getApplication(), order, techPhone, "tok-" + techPhone, techFirebaseId)).setup().get();
-        tap(((TabLayout) activity.findViewById(R.id.order_tabs)).getTabAt(tab).view);
-        return activity;
+        return details(order, techPhone, techFirebaseId, tab).get();
+    }
+
+    static void tapTab(Activity details, int tab) {
+        tap(((TabLayout) details.findViewById(R.id.order_tabs)).getTabAt(tab).view);
     }
 
     static String text(Activity activity, int id) {

@@ -1,23 +1,30 @@
 package com.example.ahmedshaban.khadamat;
 
+import static com.example.ahmedshaban.khadamat.J15OrderDetailsTest.details;
 import static com.example.ahmedshaban.khadamat.J15OrderDetailsTest.open;
+import static com.example.ahmedshaban.khadamat.J15OrderDetailsTest.tapTab;
 import static com.example.ahmedshaban.khadamat.J15OrderDetailsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.ahmedshaban.khadamat.activites.OrderDetailsActivity;
 import com.hsalf.smilerating.SmileRating;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Locale;
 
 public class J17PaymentTest extends AppTest {
@@ -26,18 +33,36 @@ public class J17PaymentTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the payment tab's work clock, lets two minutes pass and returns the minutes that it gained. */
+    private static int gainedInTwoMinutes(Activity details) {
+        waitUntil(() -> !text(details, R.id.finish_work_time).isEmpty());
+        String[] before = text(details, R.id.finish_work_time).split(" : ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        String[] after = text(details, R.id.finish_work_time).split(" : ");
+        return Integer.parseInt(after[0]) * 60 + Integer.parseInt(after[1])
+                - Integer.parseInt(before[0]) * 60 - Integer.parseInt(before[1]);
+    }
+
     @Test
     public void runsTheWorkClockOfAnOrderInProgress() throws Exception {
         signIn().setFirebaseId("j17-clock");
         String start = new JSONObject(get("currentwork.php?2")).getString("start_time");
-        Activity details = open(2, "01111111112", "tech2", 2);
-        waitUntil(() -> details.findViewById(R.id.finish_work_time).getVisibility() == View.VISIBLE);
+        ActivityController<OrderDetailsActivity> closed = details(2, "01111111112", "tech2", 2);
+        Activity details = closed.get();
+        waitUntil(() -> !text(details, R.id.finish_work_time).isEmpty());
         assertTrue(text(details, R.id.finish_work_time).matches("1 : 3[01]")); // started 90 minutes ago
         assertEquals(new SimpleDateFormat("hh:mm", Locale.ENGLISH).format(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(start)), text(details, R.id.start_work_time));
         assertEquals("", text(details, R.id.end_work_time));
         assertEquals(View.GONE, details.findViewById(R.id.btn_get_bill).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.btn_evaluate).getVisibility());
+
+        assertEquals(2, gainedInTwoMinutes(details));
+        tapTab(details, 0); // the payment tab's view goes
+        tapTab(details, 2);
+        assertEquals(2, gainedInTwoMinutes(details));
+        closed.pause().stop().destroy();
+        assertEquals(2, gainedInTwoMinutes(open(2, "01111111112", "tech2", 2)));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.example.ahmedshaban.khadamat.activites.PlacesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 public class J18PlacesTest extends AppTest {
@@ -43,12 +44,19 @@ public class J18PlacesTest extends AppTest {
     }
 
     @Test
-    public void noPlacesShowsTheEmptyPanel() {
-        signIn().setPhone("01099999999");
-        PlacesActivity activity = Robolectric.buildActivity(PlacesActivity.class,
-                PlacesActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        View empty = activity.findViewById(R.id.linear_address);
+    public void noPlacesShowsTheEmptyPanelUntilOneIsAdded() throws Exception {
+        get("register.php?phone=01088888888&password=x");
+        signIn().setPhone("01088888888");
+        ActivityController<PlacesActivity> controller = Robolectric.buildActivity(PlacesActivity.class,
+                PlacesActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        View empty = controller.get().findViewById(R.id.linear_address);
+        RecyclerView list = controller.get().findViewById(R.id.address_recycler_view);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.address_recycler_view)).getChildCount());
+        assertEquals(0, list.getChildCount());
+
+        get("addAddress.php?userMobile=01088888888&address=Home"); // as the add-address screen does
+        controller.pause().resume(); // back on this screen
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }

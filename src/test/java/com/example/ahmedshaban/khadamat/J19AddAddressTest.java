@@ -1,10 +1,12 @@
 package com.example.ahmedshaban.khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -54,8 +57,17 @@ public class J19AddAddressTest extends AppTest {
         assertEquals("Cairo Governorate", text(activity, R.id.land_mark_add_address));
         assertTrue(text(activity, R.id.address_add_address).startsWith("Egypt Cairo "));
 
+        EditText phone = activity.findViewById(R.id.user_phone_add_address);
+        phone.setText("01099999999"); // no account
+        shadowOf(activity).clickMenuItem(R.id.save_item);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+
+        phone.setText(PHONE);
         shadowOf(activity).clickMenuItem(R.id.save_item);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(progress.isShowing());
         Intent places = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlacesActivity.class.getName(), places.getComponent().getClassName());
         long later = System.currentTimeMillis() + 1000; // a second answer would have come by then

@@ -19,6 +19,7 @@ public class J2LoginTest extends AccountTest {
         type(activity, R.id.login_password, "wrong");
         tap(activity.findViewById(R.id.login_btn));
         waitUntil(() -> "Wrong phone or password".equals(ShadowToast.getTextOfLatestToast()));
+        noProgressLeft();
 
         type(activity, R.id.login_password, PASSWORD);
         tap(activity.findViewById(R.id.login_btn));

@@ -30,6 +30,8 @@ public class J3RegisterTest extends AccountTest {
         tap(activity.findViewById(R.id.register_btn));
         Dialog[] dialog = new Dialog[1];
         waitUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) instanceof UpdateDialog);
+        noProgressLeft();
+        assertTrue(dialog[0].isShowing());
         assertEquals("This phone already has an account, you can set a new password",
                 ((TextView) dialog[0].findViewById(R.id.txt_body)).getText().toString());
         dialog[0].dismiss();

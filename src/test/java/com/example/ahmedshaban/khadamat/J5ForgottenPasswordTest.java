@@ -1,7 +1,9 @@
 package com.example.ahmedshaban.khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import com.example.ahmedshaban.khadamat.activites.Vertification.VertificationAct
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class J5ForgottenPasswordTest extends AccountTest {
 
@@ -27,8 +31,13 @@ public class J5ForgottenPasswordTest extends AccountTest {
         tap(dialog.findViewById(R.id.btn_update_password));
         assertEquals("Password required", String.valueOf(password.getError()));
 
-        ((EditText) dialog.findViewById(R.id.edit_update_phone)).setText(PHONE);
         password.setText("654321");
+        tap(dialog.findViewById(R.id.btn_update_password)); // no phone: no code is sent
+        waitUntil(() -> "invalid credential".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAuth").isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((EditText) dialog.findViewById(R.id.edit_update_phone)).setText(PHONE);
         tap(dialog.findViewById(R.id.btn_update_password));
         VertificationActivity activity = open(VertificationActivity.class, opened(login, VertificationActivity.class));
         EditText code = activity.findViewById(R.id.edit_code);

@@ -202,10 +202,10 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
                     Log.e("Parsing Object", response.toString());
                     List<Address> items = new ArrayList<>();
 
-                    // Status 1 means "addresses" is present. Any other status carries a "msg" that
-                    // is shown instead.
+                    // Status 1 carries "addresses" (null when the user has no places). Any other
+                    // status carries a "msg" that is shown instead.
                     if (response.getInt("status") == 1) {
-                        JSONArray jsonArray = response.getJSONArray("addresses");
+                        JSONArray jsonArray = response.isNull("addresses") ? new JSONArray() : response.getJSONArray("addresses");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject serviceObj = (JSONObject) jsonArray.get(i);
                             int id = serviceObj.getInt("id");

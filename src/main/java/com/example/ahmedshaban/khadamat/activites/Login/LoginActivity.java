@@ -76,14 +76,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView, View.
 
     @Override
     public void hideProgress() {
-        if (dialog.isShowing()) {
-            new Handler().postDelayed(
-                    new Runnable() {
-                        public void run() {
-                            dialog.hide();
-                        }
-                    }, 1000);
-        }
+        new Handler().postDelayed(
+                new Runnable() {
+                    public void run() {
+                        dialog.hide();
+                    }
+                }, 1000);
     }
 
     @Override

@@ -80,15 +80,12 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView,
 
     @Override
     public void hideProgress() {
-        if(dialog.isShowing())
-        {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dialog.hide();
-                }
-            }, 1000);
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialog.hide();
+            }
+        }, 1000);
 
 
     }

@@ -45,8 +45,10 @@ public class RegisterPresenterImpl implements RegisterPresenter, RegisterInterac
 
     @Override
     public void onRegisterByCustomerService(String message) {
-        if(mainView!=null)
+        if(mainView!=null) {
             mainView.showDialog(message);
+            mainView.hideProgress();
+        }
     }
 
 

@@ -41,12 +41,14 @@ public class AddAddressPresenterImpl implements AddAddressPresenter, AddAddressI
     public void onAddressError(String message) {
         if (appointmentView != null) {
             appointmentView.showMessage(message);
+            appointmentView.hideProgress();
         }
     }
 
     @Override
     public void onFinish() {
         if (appointmentView != null) {
+            appointmentView.hideProgress();
             appointmentView.navigateToAddressActivity();
         }
     }

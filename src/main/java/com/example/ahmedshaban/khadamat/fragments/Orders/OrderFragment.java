@@ -142,6 +142,7 @@ public class OrderFragment extends Fragment implements OrderView,View.OnClickLis
 
     @Override
     public void showEmptyBox() {
+        updateUi(new ArrayList<Order>());
         linearLayoutEmpty.setVisibility(View.VISIBLE);
     }
 

@@ -94,6 +94,14 @@ public class PaymentFragment extends Fragment implements PaymentView, View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopWorkingTime();
+        // A new view starts its own ticker.
+        someHandler = null;
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -183,7 +191,7 @@ public class PaymentFragment extends Fragment implements PaymentView, View.OnCli
     }
 
     /**
-     * Starts at most one ticker per fragment. The first tick comes after 1 s, then one every 60 s.
+     * Starts at most one ticker per view of the fragment. The first tick comes after 1 s, then one every 60 s.
      * hour and min are static, so every instance shares them.
      */
     private void clockWork() {

@@ -95,6 +95,7 @@ public class PlaceFragment extends Fragment  implements  PlaceView, AdapterView.
     @Override
     public void setItems(List<Address> Addresses) {
        addressAdpter.addAddresses(Addresses);
+       linearAddress.setVisibility(View.GONE);
     }
 
     @Override
