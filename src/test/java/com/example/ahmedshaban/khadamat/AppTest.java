@@ -5,7 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,12 +73,27 @@ public abstract class AppTest {
         }
     }
 
-    /** Taps the view as a finger would: fails unless it is shown and laid out with a size, then clicks it. */
+    /** Taps the view's centre as a finger would. */
     protected static void tap(View view) {
+        tap(view, 0.5f);
+    }
+
+    /**
+     * Touches the window at the given fraction of the view's width, halfway down, as a finger
+     * would; fails unless the view is shown and laid out with a size.
+     */
+    protected static void tap(View view, float across) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("no size: " + view, view.isLaidOut() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * across, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Runs the main looper until the condition holds; fails after about ten seconds. */

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.ahmedshaban.khadamat.activites.OrderDetailsActivity;
 import com.example.ahmedshaban.khadamat.activites.OrdersActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,8 +43,13 @@ public class J15OrderDetailsTest extends AppTest {
         return details(order, techPhone, techFirebaseId, tab).get();
     }
 
+    /** Taps the tab, then ends the pager's scroll to it as the frames a device draws would. */
     static void tapTab(Activity details, int tab) {
         tap(((TabLayout) details.findViewById(R.id.order_tabs)).getTabAt(tab).view);
+        ViewPager pager = details.findViewById(R.id.order_detail_view_pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
     }
 
     static String text(Activity activity, int id) {

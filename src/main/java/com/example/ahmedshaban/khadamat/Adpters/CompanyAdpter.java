@@ -111,13 +111,16 @@ public class CompanyAdpter extends BaseExpandableListAdapter {
 
         companyName.setText(company.getName());
         // The listener is replaced on each bind so a tap uses the company just bound; the orderId
-        // is passed as a string.
-        companyView.setOnClickListener(new View.OnClickListener() {
+        // is passed as a string. It sits on the name and logo only, so a tap on the rest of the row
+        // reaches the list and expands the group.
+        View.OnClickListener assign = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.assignCompany(String.valueOf(orderId), company.getId());
             }
-        });
+        };
+        companyName.setOnClickListener(assign);
+        companyImage.setOnClickListener(assign);
         return companyView;
     }
 
