@@ -122,7 +122,6 @@ public class SelectCompanyActivity extends AppCompatActivity implements SelectCo
 
         }
         adpter.setMyCompanyTechnitians(companyTechnitians);
-        adpter.notifyDataSetChanged();
 
 
     }
