@@ -22,7 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -41,6 +48,7 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
 
     protected static Backend backend;
+    private static ServerSocket silent;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -48,8 +56,12 @@ public abstract class AppTest {
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws IOException {
         backend.stop();
+        if (silent != null) {
+            silent.close();
+            silent = null;
+        }
     }
 
     @Before
@@ -71,6 +83,31 @@ public abstract class AppTest {
         try (Scanner s = new Scanner(new URL("http://127.0.0.1:" + backend.getPort() + "/" + path).openStream(), "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
+    }
+
+    /** Points the app at a folder of the backend that holds no endpoint, so that each request gets HTTP 404. */
+    protected static void answerNotFound() {
+        AppController.Domain = "http://127.0.0.1:" + backend.getPort() + "/missing/";
+    }
+
+    /**
+     * Points the app at a server that takes each connection and never answers, and lets the app's
+     * Volley queue wait 300 ms for it, with no retry, so that each Volley request ends in a TimeoutError.
+     */
+    protected static void answerNothing() throws Exception {
+        if (silent == null) {
+            silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        }
+        AppController.Domain = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+        RequestQueue queue = Volley.newRequestQueue(RuntimeEnvironment.getApplication());
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                request.setRetryPolicy(new DefaultRetryPolicy(300, 0, 1));
+            }
+        });
+        Field field = AppController.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        field.set(AppController.getInstance(), queue);
     }
 
     /** Taps the view's centre as a finger would. */
