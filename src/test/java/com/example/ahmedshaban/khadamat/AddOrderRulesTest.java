@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.example.ahmedshaban.khadamat.Utils.Constants;
 import com.example.ahmedshaban.khadamat.activites.AddOrder.AddOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class AddOrderRulesTest extends AppTest {
 
@@ -38,6 +44,10 @@ public class AddOrderRulesTest extends AppTest {
         tap(order.findViewById(R.id.add_order_save));
         assertEquals("Description Requied", description.getError().toString());
         description.setText("Sink leaks");
+        order.onRequestPermissionsResult(Constants.READ_EXST, new String[0], new int[0]); // the request was cancelled
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, a file that cannot be read gives no bitmap
+        ArrayList<String> unreadable = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/unreadable.jpg"));
+        order.onActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", unreadable));
         tap(order.findViewById(R.id.add_order_save));
         assertEquals("You Should Add at least One Picture", ShadowToast.getTextOfLatestToast());
 

@@ -1,6 +1,7 @@
 package com.example.ahmedshaban.khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +127,25 @@ public class J10AddOrderTest extends AppTest {
         int orderId = shadowOf(add).getNextStartedActivity().getIntExtra("order_id", -1);
         assertTrue(get("getAddresses.php?" + PHONE).contains("7 Nile Corniche"));
         assertTrue(get("getSpecificOrder.php?" + orderId).contains("7 Nile Corniche"));
+    }
+
+    @Test
+    public void slowAndFailingAnswersAreTold() throws Exception {
+        signIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class).putExtra("service_id", 1);
+        answerNothing(); // the addresses and models time out
+        Robolectric.buildActivity(AddOrderActivity.class, start).setup();
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
+
+        pointAppAtBackend();
+        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class, start).setup().get();
+        waitUntil(() -> ((Spinner) add.findViewById(R.id.spinner_address)).getCount() >= 2);
+        ((EditText) add.findViewById(R.id.add_order_desc)).setText("No light");
+        add.onActivityResult(233, Activity.RESULT_OK, photos("d.png"));
+        answerNotFound(); // the order is answered with HTTP 404
+        tap(add.findViewById(R.id.add_order_save));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     /** The picker's answer: image files written to the app's cache folder. */

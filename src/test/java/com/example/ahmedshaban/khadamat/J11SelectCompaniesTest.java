@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class J11SelectCompaniesTest extends AppTest {
 
     @Test
-    public void companiesOfTheServiceAndATapAssignsOne() {
+    public void companiesOfTheServiceAndATapAssignsOne() throws Exception {
         signIn();
         // seed order 1 is a plumbing order (service 1)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectCompaniesActivity.class)
@@ -38,5 +38,9 @@ public class J11SelectCompaniesTest extends AppTest {
         assertEquals("2", next.getStringExtra("companyId"));
         // the server's acceptance of the company is told by a toast
         waitUntil(() -> "تم الاختيار بنجاح".equals(ShadowToast.getTextOfLatestToast()));
+
+        answerNothing(); // an assignment that times out is told
+        tap(list.getChildAt(0));
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

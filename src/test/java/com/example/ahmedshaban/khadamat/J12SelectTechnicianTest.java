@@ -15,6 +15,7 @@ import com.example.ahmedshaban.khadamat.activites.StartActivty.ServiceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class J12SelectTechnicianTest extends AppTest {
 
@@ -33,5 +34,9 @@ public class J12SelectTechnicianTest extends AppTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(get("getSpecificOrder.php?1").contains("\"technicianPhone\":\"01111111112\""));
+
+        answerNothing(); // an assignment that times out is told
+        tap(list.getChildAt(0));
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

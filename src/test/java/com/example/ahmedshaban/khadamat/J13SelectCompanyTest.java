@@ -53,6 +53,10 @@ public class J13SelectCompanyTest extends AppTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("تم الاختيار بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals(ServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        answerNothing(); // a technician's assignment that times out is told
+        tap(list.getChildAt(1));
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static TextView name(ExpandableListView list, int row) {

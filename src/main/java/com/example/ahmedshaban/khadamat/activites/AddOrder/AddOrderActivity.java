@@ -290,7 +290,9 @@ public class AddOrderActivity extends Activity implements AddOrderView,
                 for (int i=0;i<photoPaths.size();i++){
                     photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf("/"));
                     Bitmap bitmap= BitmapFactory.decodeFile(photoPaths.get(i));
-                    // photoEncoded keeps the order of photoPaths, one encoded string per path.
+                    // A file that cannot be read or decoded gives no bitmap and is left out.
+                    if (bitmap == null) continue;
+                    // photoEncoded keeps the order of photoPaths, one encoded string per decoded photo.
                     photoEncoded.add(ImageManagment.encodeImage(bitmap));
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -364,9 +366,9 @@ public class AddOrderActivity extends Activity implements AddOrderView,
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // Only the first permission of the request is checked. Code 4 opens the gallery
-            // (request 11) and code 5 the camera (request 12).
-            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            // Only the first permission of the request is checked; a cancelled request has none.
+            // Code 4 opens the gallery (request 11) and code 5 the camera (request 12).
+            if (permissions.length > 0 && ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 switch (requestCode) {
                     case 4:
 

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.ServerError;
@@ -29,6 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -76,8 +76,10 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
-
-
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.e("response", "" + response.body().toString());
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 Log.e("response", gson.toJson(response.body()));
@@ -95,8 +97,8 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                // Covers transport and conversion failures. The throwable's message is passed
-                // through as the user-facing text.
+                // Covers transport and conversion failures and HTTP error statuses. The
+                // throwable's message is passed through as the user-facing text.
                 listener.onError(t.getMessage());
             }
         });
@@ -144,6 +146,10 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
         call.enqueue(new Callback<ResultImgsModel>() {
             @Override
             public void onResponse(Call<ResultImgsModel> call, Response<ResultImgsModel> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.e("response1", "" + response.body().toString());
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 Log.e("response1", gson.toJson(response.body()));
@@ -160,7 +166,7 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
 
             @Override
             public void onFailure(Call<ResultImgsModel> call, Throwable t) {
-                Log.e("response1error", t.getMessage());
+                Log.e("response1error", String.valueOf(t.getMessage()));
                 listener.onError(t.getMessage());
             }
         });
@@ -190,7 +196,7 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
@@ -259,7 +265,7 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
@@ -327,6 +333,10 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.e("addAddressResponse1", "" + response.body().toString());
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 Log.e("addAddressResponse1", gson.toJson(response.body()));

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -75,8 +74,7 @@ public class SelectCompanyModelInteractorImpl implements SelectCompanyModelInter
             @Override
             public void onErrorResponse(VolleyError error) {
                 // In Volley, NoConnectionError extends NetworkError, so it takes the first branch.
-                // Errors of other types, such as a timeout, match no branch and no listener method
-                // is called.
+                // Errors of other types, such as a timeout, take the last one.
                 if ( error instanceof NetworkError) {
                     listener.onError("No Internet Connection");
                 } else if ( error instanceof ServerError) {
@@ -85,7 +83,7 @@ public class SelectCompanyModelInteractorImpl implements SelectCompanyModelInter
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
@@ -152,7 +150,7 @@ public class SelectCompanyModelInteractorImpl implements SelectCompanyModelInter
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
@@ -198,7 +196,7 @@ public class SelectCompanyModelInteractorImpl implements SelectCompanyModelInter
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
@@ -244,7 +242,7 @@ public class SelectCompanyModelInteractorImpl implements SelectCompanyModelInter
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }

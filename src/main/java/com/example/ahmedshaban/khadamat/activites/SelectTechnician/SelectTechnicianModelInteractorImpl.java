@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -78,8 +77,8 @@ public class SelectTechnicianModelInteractorImpl implements SelectTechnicianMode
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Branches are tested in order, so an error type that extends an earlier-listed
-                // type gets the earlier message. An error matching none of these types does not
-                // call the listener, so no message is shown and the progress dialog is not hidden.
+                // type gets the earlier message. Any other error, such as a timeout, takes the
+                // last branch.
                 if (error instanceof NetworkError) {
                     onFinishedListener.onError("No Internet Connection");
                 }
@@ -92,7 +91,7 @@ public class SelectTechnicianModelInteractorImpl implements SelectTechnicianMode
                 else if (error instanceof ParseError) {
                     onFinishedListener.onError("Parse Problem Please Try Again");
                 }
-                else if (error instanceof NoConnectionError) {
+                else {
                     onFinishedListener.onError("No Connection To Server");
                 }
             }
@@ -145,7 +144,7 @@ public class SelectTechnicianModelInteractorImpl implements SelectTechnicianMode
                 else if (error instanceof ParseError) {
                     onFinishedListener.onError("Parse Problem Please Try Again");
                 }
-                else if (error instanceof NoConnectionError) {
+                else {
                     onFinishedListener.onError("No Connection To Server");
                 }
             }
@@ -201,7 +200,7 @@ public class SelectTechnicianModelInteractorImpl implements SelectTechnicianMode
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The order of these checks decides which message a subclassed error gets.
-                // Unmatched error types produce no callback.
+                // Other error types, such as a timeout, take the last branch.
                 if (error instanceof NetworkError) {
                     onFinishedListener.onError("No Internet Connection");
                 }
@@ -214,7 +213,7 @@ public class SelectTechnicianModelInteractorImpl implements SelectTechnicianMode
                 else if (error instanceof ParseError) {
                     onFinishedListener.onError("Parse Problem Please Try Again");
                 }
-                else if (error instanceof NoConnectionError) {
+                else {
                     onFinishedListener.onError("No Connection To Server");
                 }
             }
