@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +67,20 @@ public class J14OrdersTest extends AppTest {
         waitUntil(() -> activity.findViewById(R.id.linearemptyorder).getVisibility() == View.VISIBLE);
         waitUntil(() -> true);
         assertEquals(0, rows(activity).size());
+
+        get("addOrder.php?phone=01077777777&service_id=1&address_id=" + address + "&description=Leak");
+        controller.pause().resume();
+        waitUntil(() -> rows(activity).equals(Arrays.asList("Plumbing")));
+        assertEquals(View.GONE, activity.findViewById(R.id.linearemptyorder).getVisibility());
+    }
+
+    @Test
+    public void reportsAReloadThatTimesOut() throws Exception {
+        signIn();
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
+        waitUntil(() -> rows(controller.get()).size() == 3);
+        answerNothing();
+        controller.pause().resume();
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.ahmedshaban.khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import com.example.ahmedshaban.khadamat.activites.OrderDetailsActivity;
 import com.example.ahmedshaban.khadamat.activites.OrdersActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,5 +96,21 @@ public class J15OrderDetailsTest extends AppTest {
         tap(cancel);
         waitUntil(details::isFinishing);
         assertTrue(get("getSpecificOrder.php?1").contains("Unknown order"));
+    }
+
+    @Test
+    public void reportsACancelAndAReloadThatTimeOut() throws Exception {
+        signIn().setFirebaseId("j15-timeout");
+        int order = new JSONObject(get("addOrder.php?phone=" + PHONE + "&service_id=1&address_id=1&description=Leak")).getInt("insertId");
+        ActivityController<OrderDetailsActivity> details = details(order, "01111111111", "tech1", 0);
+        View cancel = details.get().findViewById(R.id.cancel_request);
+        waitUntil(() -> cancel.getVisibility() == View.VISIBLE);
+        answerNothing();
+        ShadowToast.reset();
+        tap(cancel);
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.get().isFinishing());
+        details.pause().resume(); // the order and its images again
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
     }
 }

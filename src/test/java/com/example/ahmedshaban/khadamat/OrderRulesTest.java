@@ -6,6 +6,8 @@ import com.example.ahmedshaban.khadamat.Utils.TimeUtilities;
 import com.example.ahmedshaban.khadamat.activites.Evaluation.EvaluationInteractor;
 import com.example.ahmedshaban.khadamat.activites.Evaluation.EvaluationInteractorImpl;
 import com.example.ahmedshaban.khadamat.application.AppController;
+import com.example.ahmedshaban.khadamat.fragments.Payment.PaymentModelInteractor;
+import com.example.ahmedshaban.khadamat.fragments.Payment.PaymentModelInteractorImpl;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -63,6 +65,18 @@ public class OrderRulesTest extends AppTest {
         assertEquals(Arrays.asList("orderId=3&cariateria=Fast_service,Polite_technician&rate=4",
                 "orderId=3&cariateria=Fair_price&rate=2"), queries);
         assertEquals(Arrays.asList("finished", "finished"), heard);
+    }
+
+    @Test
+    public void ratingAndWorkTimeThatTimeOutAreReported() throws Exception {
+        answerNothing();
+        new EvaluationInteractorImpl().setRating("3", 4, Arrays.asList("Fair price"), listener);
+        new PaymentModelInteractorImpl().getStartWork(2, new PaymentModelInteractor.OnFinishedListener() {
+            public void onGetCurrentTime(String time, String start, String end, String cost, String payed) { heard.add(time); }
+            public void onError(String message) { heard.add(message); }
+        });
+        waitUntil(() -> heard.size() == 2);
+        assertEquals(Arrays.asList("No Connection To Server", "No Connection To Server"), heard);
     }
 
     @Test

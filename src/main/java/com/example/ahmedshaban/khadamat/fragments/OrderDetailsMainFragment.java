@@ -49,7 +49,7 @@ public class OrderDetailsMainFragment extends Fragment {
         mViewPager = (ViewPager) view.findViewById(R.id.order_detail_view_pager);
         tabLayout =  view.findViewById(R.id.order_tabs);
         tabLayout.setupWithViewPager(mViewPager);
-        mViewPager.setAdapter(new OrderDetailAdapter(getFragmentManager(), getContext()));
+        mViewPager.setAdapter(new OrderDetailAdapter(getChildFragmentManager(), getContext()));
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             tabLayout.getTabAt(i).setCustomView(R.layout.custom_tab_item);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -94,7 +93,7 @@ public class OrderDetailsModelInteractorImpl implements OrderDetailsModelInterac
                             onFinishedListener.onError("Authontication Error");
                         } else if (error instanceof ParseError) {
                             onFinishedListener.onError("Parse Problem Please Try Again");
-                        } else if (error instanceof NoConnectionError) {
+                        } else {
                             onFinishedListener.onError("No Connection To Server");
                         }
 
@@ -152,7 +151,7 @@ public class OrderDetailsModelInteractorImpl implements OrderDetailsModelInterac
                     onFinishedListener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     onFinishedListener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     onFinishedListener.onError("No Connection To Server");
                 }
 
@@ -200,7 +199,7 @@ public class OrderDetailsModelInteractorImpl implements OrderDetailsModelInterac
                     onFinishedListener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     onFinishedListener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     onFinishedListener.onError("No Connection To Server");
                 }
 

@@ -138,6 +138,7 @@ public class OrderFragment extends Fragment implements OrderView,View.OnClickLis
         adpter=new OrderAdpter(orders,getContext());
         mRecyclerView.setAdapter(adpter);
         adpter.notifyDataSetChanged();
+        linearLayoutEmpty.setVisibility(View.GONE);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -69,8 +68,7 @@ public class OrderModelInteractorImpl implements OrderModelInteractor
                                 // that spelling.
                                 String techToken=object.getString("tocken");
                                 String firebase_id=object.getString("firebase_id");
-                                // Here the technician's own status goes into Technician. The
-                                // search methods pass the order status in that slot instead.
+                                // The technician's own status goes into Technician.
                                 Technician technician=new Technician(TechPhone,technicianName,techStatus,techToken,firebase_id);
                                 Order order=new Order(orderId,technician,status,serviceName);
                                 orders.add(order);
@@ -92,8 +90,7 @@ public class OrderModelInteractorImpl implements OrderModelInteractor
             @Override
             public void onErrorResponse(VolleyError error) {
                 // NoConnectionError is a subclass of NetworkError in Volley, so this first branch
-                // catches it and the last branch is never reached. Error types matched by no
-                // branch, such as TimeoutError, produce no callback at all.
+                // catches it. Any other type, such as TimeoutError, reaches the last branch.
                 if (error instanceof NetworkError) {
 listener.onError("No Internet Connection");
                 } else if (error instanceof ServerError) {
@@ -102,7 +99,7 @@ listener.onError("Our Server is Busy Please Try Again");
 listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
 listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");            }
             }
         });
@@ -137,10 +134,11 @@ listener.onError("Parse Problem Please Try Again");
                             // "description" must exist in every element, because getString throws
                             // when the key is absent.
                             String techdescription=object.getString("description");
+                            String techStatus=object.getString("technicianStatus");
                             String TechPhone=object.getString("technicianPhone");
                             String firebase_id=object.getString("firebase_id");
                             String token=object.getString("tocken");
-                            Technician technician=new Technician(TechPhone,technicianName,status,token,firebase_id);
+                            Technician technician=new Technician(TechPhone,technicianName,techStatus,token,firebase_id);
                             Order order=new Order(orderId,technician,status,serviceName);
                             orders.add(order);
                         }
@@ -165,7 +163,7 @@ listener.onError("Our Server is Busy Please Try Again");
 listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
 listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");            }
             }
         });
@@ -193,7 +191,7 @@ listener.onError("Parse Problem Please Try Again");
                         {
                             JSONObject object=items.getJSONObject(i);
                             // This local status hides the method parameter. The order status from
-                            // the response is what goes into both Technician and Order.
+                            // the response goes into Order, the technician's own into Technician.
                             String status=object.getString("orderStatus");
                             int orderId=object.getInt("id");
                             String serviceName=object.getString("serviceName");
@@ -202,7 +200,8 @@ listener.onError("Parse Problem Please Try Again");
                             String firebase_id=object.getString("firebase_id");
                             String token=object.getString("tocken");
                             String TechPhone=object.getString("technicianPhone");
-                            Technician technician=new Technician(TechPhone,technicianName,status,token,firebase_id);
+                            String techStatus=object.getString("technicianStatus");
+                            Technician technician=new Technician(TechPhone,technicianName,techStatus,token,firebase_id);
                             Order order=new Order(orderId,technician,status,serviceName);
                             orders.add(order);
                         }
@@ -227,7 +226,7 @@ listener.onError("Our Server is Busy Please Try Again");
 listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
 listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");            }
             }
         });

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -54,8 +53,8 @@ public class PaymentModelInteractorImpl implements PaymentModelInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A Volley error matching none of these types produces no callback, so the
-                        // view shows nothing.
+                        // A Volley error matching none of the named types, such as a timeout,
+                        // reaches the last branch.
                         if (error instanceof NetworkError) {
                             onFinishedListener.onError("No Internet Connection");
                         } else if (error instanceof ServerError) {
@@ -64,7 +63,7 @@ public class PaymentModelInteractorImpl implements PaymentModelInteractor {
                             onFinishedListener.onError("Authontication Error");
                         } else if (error instanceof ParseError) {
                             onFinishedListener.onError("Parse Problem Please Try Again");
-                        } else if (error instanceof NoConnectionError) {
+                        } else {
                             onFinishedListener.onError("No Connection To Server");
                         }
                     }

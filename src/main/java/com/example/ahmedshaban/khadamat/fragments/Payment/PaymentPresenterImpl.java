@@ -57,7 +57,7 @@ public class PaymentPresenterImpl implements PaymentPresenter, PaymentModelInter
     @Override
     public void onGetCurrentTime(String currentTime, String start, String end, String cost, String payed) {
         if (mainView != null) {
-
+            mainView.hideProgress();
             // Work time is always set. Start and end are set only when the server sent a value
             // other than "null".
             mainView.setWorkTime(currentTime);
