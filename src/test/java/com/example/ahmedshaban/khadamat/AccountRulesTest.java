@@ -73,5 +73,9 @@ public class AccountRulesTest extends AccountTest {
         waitUntil(() -> calls.size() == 4);
         assertEquals(Arrays.asList("Ahmed Hassan " + PHONE + " ahmed@example.com " + PASSWORD + " user1", "failed",
                 "error: Wrong phone or password", "error: Failed to connect to /127.0.0.1:" + closed), calls);
+        answerNotFound();
+        new LoginInteractorImpl().Login(PHONE, PASSWORD, listener);
+        waitUntil(() -> calls.size() == 5);
+        assertEquals("error: HTTP 404 Not Found", calls.get(4));
     }
 }

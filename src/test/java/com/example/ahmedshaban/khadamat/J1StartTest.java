@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ahmedshaban.khadamat.activites.Login.LoginActivity;
 import com.example.ahmedshaban.khadamat.activites.StartActivty.ServiceActivity;
+import com.example.ahmedshaban.khadamat.activites.StartActivty.ServiceModelInteractorImpl;
+import com.example.ahmedshaban.khadamat.activites.StartActivty.ServicePresenterImpl;
 import com.example.ahmedshaban.khadamat.application.AppController;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
@@ -44,5 +47,9 @@ public class J1StartTest extends AccountTest {
             names += ((TextView) grid.getChildAt(i).findViewById(R.id.service_name)).getText() + ";";
         }
         assertEquals("Plumbing;Electricity;Air Conditioning;", names);
+
+        answerNothing();
+        new ServicePresenterImpl(activity, new ServiceModelInteractorImpl(), activity).getData(); // as a login does
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

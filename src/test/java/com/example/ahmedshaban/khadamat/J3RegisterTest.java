@@ -17,6 +17,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class J3RegisterTest extends AccountTest {
 
@@ -38,7 +39,7 @@ public class J3RegisterTest extends AccountTest {
 
         type(activity, R.id.register_phone, "01099999999");
         tap(activity.findViewById(R.id.register_btn));
-        opened(activity, VertificationActivity.class);
+        assertEquals("01099999999", opened(activity, VertificationActivity.class).getStringExtra("phone"));
         Pref pref = new Pref(activity);
         String key = pref.getFirebaseId();
         assertEquals("01099999999 secret Sara Ali sara@example.com", pref.getPhone() + " " + pref.getPassword()
@@ -55,5 +56,27 @@ public class J3RegisterTest extends AccountTest {
                     }
                 });
         waitUntil(() -> "Sara Ali".equals(name[0]));
+    }
+
+    @Test
+    public void failedAnswersAreShown() throws Exception {
+        RegisterActivity activity = open(RegisterActivity.class);
+        type(activity, R.id.register_name, "Omar");
+        type(activity, R.id.register_email, "omar@example.com");
+        type(activity, R.id.register_phone, "01077777777");
+        type(activity, R.id.register_password, "secret");
+        answerNotFound();
+        tap(activity.findViewById(R.id.register_btn));
+        waitUntil(() -> "HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        noProgressLeft();
+
+        pointAppAtBackend();
+        activity.findViewById(R.id.register_btn).performClick(); // its answer waits for the main looper
+        while (!get("login.php?phone=01077777777&password=secret").contains("\"status\":1")) {
+            Thread.sleep(50);
+        }
+        answerNothing(); // so storing the Firebase id times out
+        waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
+        noProgressLeft();
     }
 }

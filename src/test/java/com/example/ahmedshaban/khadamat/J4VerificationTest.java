@@ -30,6 +30,7 @@ public class J4VerificationTest extends AccountTest {
         tap(buttons.getChildAt(1));
         assertEquals("يجب ادخال الكود", String.valueOf(code.getError()));
 
+        new Pref(activity).setForceResendingToken(null); // as after the app's process restarts
         tap(buttons.getChildAt(2));
         waitUntil(() -> ShadowLog.getLogsForTag("FirebaseAuth").size() == 2);
         assertEquals("SMS code for +2" + PHONE + ": " + smsCode(), ShadowLog.getLogsForTag("FirebaseAuth").get(1).msg);

@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, View.
     @Override
     public void moveToMain() {
         Intent intent=new Intent(this,ServiceActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -201,7 +201,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, View.
     }
     public void moveToVertificationCode() {
         Intent intent=new Intent(this, VertificationActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("new_password",newpassword);
         intent.putExtra("phone",phone);
         startActivity(intent);

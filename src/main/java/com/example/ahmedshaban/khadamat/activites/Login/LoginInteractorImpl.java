@@ -9,6 +9,7 @@ import com.example.ahmedshaban.khadamat.models.User;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -42,6 +43,10 @@ public class LoginInteractorImpl implements LoginInteractor {
 
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+               if (!response.isSuccessful()) {
+                   onFailure(call, new HttpException(response));
+                   return;
+               }
                int status=response.body().getStatus();
                if (status==1){
                   User user=response.body().getUsers().get(0);

@@ -179,7 +179,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView,
     @Override
     public void sendCode() {
         register_btn.setEnabled(true);
-        String phone =edit_mobile.getText().toString().trim();
+        phone =edit_mobile.getText().toString().trim();
         PhoneAuthManager phoneAuthManager=new PhoneAuthManager(this,this);
         phoneAuthManager.sendCode("+2"+phone);
     }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.ServerError;
@@ -27,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,6 +67,10 @@ public class RegisterInteractorImpl implements RegisterInteractor {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 int status = response.body().getStatus();
                 if (status == 1) {
                     final DatabaseReference DbUser=   FirebaseDatabase.getInstance().getReference().child("User").push();
@@ -78,6 +82,10 @@ public class RegisterInteractorImpl implements RegisterInteractor {
                                     {
                                         String key=DbUser.getKey();
                                         updateFirebaseId(key,phone,password,email,username,onFinishedListener);
+                                    }
+                                    else
+                                    {
+                                        onFinishedListener.onError(String.valueOf(task.getException().getMessage()));
                                     }
                                 }
                             });
@@ -122,7 +130,7 @@ public class RegisterInteractorImpl implements RegisterInteractor {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("error",error.getMessage());
+                Log.e("error",String.valueOf(error.getMessage()));
                 if (error instanceof NetworkError) {
                     onFinishedListener.onError( "No Internet Connection");
                 } else if (error instanceof ServerError) {
@@ -131,7 +139,7 @@ public class RegisterInteractorImpl implements RegisterInteractor {
                     onFinishedListener.onError( "Authontication Error");
                 } else if (error instanceof ParseError) {
                     onFinishedListener.onError( "Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     onFinishedListener.onError("No Connection To Server");
 
                 }

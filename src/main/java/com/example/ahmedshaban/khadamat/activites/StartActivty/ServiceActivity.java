@@ -71,7 +71,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceView,  
         Language.setLocale(this,pref.getLanguage());
         setContentView(R.layout.activity_services);
         loginPresenter = new LoginPresenterImpl(this, new LoginInteractorImpl());
-        if(pref.getPhone().equals("") || pref.getPhone().equals("")){
+        if(pref.getPhone().equals("") || pref.getPassword().equals("")){
             moveToLogin();
         }else{
 
@@ -178,7 +178,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceView,  
 
     private void logout(){
         Intent loginIntent = new Intent(ServiceActivity.this, LoginActivity.class);
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         pref.setPhone("");
         pref.setPassword("");
         startActivity(loginIntent);
@@ -243,7 +243,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceView,  
     @Override
     public void moveToLogin() {
         Intent loginIntent = new Intent(ServiceActivity.this, LoginActivity.class);
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(loginIntent);
         finish();
     }

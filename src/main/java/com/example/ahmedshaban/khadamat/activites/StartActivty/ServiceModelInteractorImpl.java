@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -88,7 +87,7 @@ public class ServiceModelInteractorImpl implements  ServiceModelInteractor {
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }

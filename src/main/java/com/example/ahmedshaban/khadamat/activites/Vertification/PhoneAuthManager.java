@@ -139,6 +139,9 @@ public class PhoneAuthManager {
                                 Log.e("SignIn", "isNotSuccessful");
 
                             }
+                            else if(validationFinish!=null) {
+                                validationFinish.onError(String.valueOf(task.getException().getMessage()));
+                            }
                         }
                     }
                 });
@@ -159,9 +162,8 @@ public class PhoneAuthManager {
 
         if(forceResendingToken!=null) {
             Log.e("forceResendingToken1",forceResendingToken.toString());
-
-            setUpVertificationCallback();
         }
+        setUpVertificationCallback();
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 phone,
                 60, TimeUnit.SECONDS,
