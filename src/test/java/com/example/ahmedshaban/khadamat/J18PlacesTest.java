@@ -37,7 +37,9 @@ public class J18PlacesTest extends AppTest {
         assertEquals(AddAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         tap(row.findViewById(R.id.btn_delete_address));
-        waitUntil(activity::isFinishing);
+        waitUntil(() -> list.getChildCount() == 1); // the list is read again
+        assertFalse(activity.isFinishing());
+        assertEquals("5 Pyramids Road", ((TextView) list.getChildAt(0).findViewById(R.id.address2)).getText().toString());
         String left = get("getAddresses.php?" + PHONE);
         assertFalse(left, left.contains("12 Tahrir Street"));
         assertTrue(left, left.contains("5 Pyramids Road"));
@@ -58,5 +60,19 @@ public class J18PlacesTest extends AppTest {
         controller.pause().resume(); // back on this screen
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals(View.GONE, empty.getVisibility());
+
+        tap(list.getChildAt(0).findViewById(R.id.btn_delete_address));
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE && list.getChildCount() == 0);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() throws Exception {
+        signIn();
+        ActivityController<PlacesActivity> controller = Robolectric.buildActivity(PlacesActivity.class,
+                PlacesActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        answerNothing();
+        controller.pause().resume().pause().stop().destroy(); // reads again, then leaves
+        long later = System.currentTimeMillis() + 1000; // the read has timed out by then
+        waitUntil(() -> System.currentTimeMillis() > later);
     }
 }

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,10 @@ public class J19AddAddressTest extends AppTest {
         assertEquals("Zamalek", map.getArguments().getString("query"));
         map.search(); // as the map does once it is ready
         assertNull(ShadowToast.getTextOfLatestToast());
+        FixedGeocoder.found = Collections.emptyList();
+        map.onMapClick(new LatLng(33.0, 31.0)); // at sea
+        assertEquals("Place Not Found", ShadowToast.getTextOfLatestToast());
+        FixedGeocoder.found = Collections.singletonList(place);
 
         map.onMapClick(new LatLng(30.06, 31.22));
         assertEquals("Cairo Governorate", text(activity, R.id.land_mark_add_address));
@@ -83,6 +88,17 @@ public class J19AddAddressTest extends AppTest {
         AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.cancel_item);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() throws Exception {
+        signIn();
+        ActivityController<AddAddressActivity> controller = Robolectric.buildActivity(AddAddressActivity.class).setup();
+        answerNothing();
+        shadowOf(controller.get()).clickMenuItem(R.id.save_item);
+        controller.pause().stop().destroy();
+        long later = System.currentTimeMillis() + 1000; // the save has timed out by then
+        waitUntil(() -> System.currentTimeMillis() > later);
     }
 
     private static String text(AddAddressActivity activity, int id) {

@@ -67,6 +67,12 @@ public class AddAddressFragment extends Fragment implements AddAddressView, Sear
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onDestroy();
+    }
+
     /**
      * This uses the activity's fragment manager, not the child manager, so the map fragment
      * belongs to the host activity. Replacing drops any earlier map.

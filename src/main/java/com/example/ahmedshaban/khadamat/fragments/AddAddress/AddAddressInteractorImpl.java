@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -82,7 +81,8 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Each branch maps a Volley error type to a fixed user message.
+                // Each branch maps a Volley error type to a fixed user message; any other error,
+                // e.g. a timeout, gets the last one.
                 if (error instanceof NetworkError) {
                     listener.onAddressError("No Internet Connection");
                 } else if (error instanceof ServerError) {
@@ -91,7 +91,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
                     listener.onAddressError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onAddressError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onAddressError("No Connection To Server");
                 }
             }

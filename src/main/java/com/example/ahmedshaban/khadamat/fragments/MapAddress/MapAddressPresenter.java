@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Geocoding for the add-address map: a point to a written address, and a search text to a point
- * (null when nothing is found).
+ * (each null when nothing is found).
  */
 public interface MapAddressPresenter {
 

@@ -29,8 +29,13 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
         String city;
         List<Address> addresses;
         geocoder = new Geocoder(context, Locale.getDefault());
-        // Only one result is requested, and every field below is read from it.
+        // Only one result is requested, and every field below is read from it. A point with no
+        // address, e.g. at sea, gives none.
         addresses = geocoder.getFromLocation(lat, lon, 1);
+        if (addresses == null || addresses.isEmpty()) {
+            mapAddressView.showToast("Place Not Found");
+            return null;
+        }
 
         city = addresses.get(0).getLocality();
         // Stored in a static field, so the value outlives this call and any view instance.
@@ -42,18 +47,17 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
         String landMark = addresses.get(0).getAdminArea();
         AddAddressFragment.landMark.setText(landMark);
         String featureName = addresses.get(0).getFeatureName();
-        String displayName = addresses.get(0).getLocale().getDisplayName();
         String adminArea = addresses.get(0).getSubAdminArea();
-        // Parts are joined with single spaces, in the order country, city, locale display name,
+        // Parts are joined with single spaces, in the order country, city, feature name,
         // sub-admin area.
-        AddAddressFragment.address.setText(country+" "+city+" "+displayName+" "+adminArea);
-        Log.e("city", city);
-        Log.e("state", state);
-        Log.e("country", country);
-        Log.e("zip", zip);
-        Log.e("landMark",landMark);
-        Log.e("featureName",featureName);
-        Log.e("adminArea",adminArea);
+        AddAddressFragment.address.setText(country+" "+city+" "+featureName+" "+adminArea);
+        Log.e("city", String.valueOf(city));
+        Log.e("state", String.valueOf(state));
+        Log.e("country", String.valueOf(country));
+        Log.e("zip", String.valueOf(zip));
+        Log.e("landMark",String.valueOf(landMark));
+        Log.e("featureName",String.valueOf(featureName));
+        Log.e("adminArea",String.valueOf(adminArea));
         return country+"/"+city;
     }
 

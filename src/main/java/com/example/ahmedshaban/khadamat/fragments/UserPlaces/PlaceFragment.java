@@ -26,6 +26,7 @@ import com.example.ahmedshaban.khadamat.models.Address;
 import com.example.ahmedshaban.khadamat.models.User;
 import com.example.ahmedshaban.khadamat.viewsHolder.AddressHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PlaceFragment extends Fragment  implements  PlaceView, AdapterView.OnItemClickListener,AddressHolder.PlaceInterfaceAction{
@@ -70,6 +71,12 @@ public class PlaceFragment extends Fragment  implements  PlaceView, AdapterView.
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.start,menu);
@@ -110,12 +117,13 @@ public class PlaceFragment extends Fragment  implements  PlaceView, AdapterView.
 
     @Override
     public void showNoPlace() {
+        addressAdpter.addAddresses(new ArrayList<Address>());
         linearAddress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void addressDeleted() {
-        getActivity().finish();
+        presenter.getPlaces(mUser.getPhone());
     }
 
     @Override

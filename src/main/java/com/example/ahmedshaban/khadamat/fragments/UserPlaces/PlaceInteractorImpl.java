@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -71,7 +70,7 @@ public class PlaceInteractorImpl implements PlaceInteractor {
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
@@ -111,7 +110,7 @@ public class PlaceInteractorImpl implements PlaceInteractor {
                     listener.onError("Authontication Error");
                 } else if (error instanceof ParseError) {
                     listener.onError("Parse Problem Please Try Again");
-                } else if (error instanceof NoConnectionError) {
+                } else {
                     listener.onError("No Connection To Server");
                 }
             }
