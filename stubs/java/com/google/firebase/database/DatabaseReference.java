@@ -30,6 +30,11 @@ public class DatabaseReference {
         return child(MemoryTree.pushKey());
     }
 
+    /** The path one level up, null for the root. */
+    public DatabaseReference getParent() {
+        return path.isEmpty() ? null : new DatabaseReference(tree, new ArrayList<>(path.subList(0, path.size() - 1)));
+    }
+
     /** The last part of the path, null for the root. */
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
@@ -58,6 +63,11 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         tree.listen(new ArrayList<>(path), listener, null);
         return listener;
+    }
+
+    /** onDataChange once with the current value; later changes are not reported. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        tree.read(new ArrayList<>(path), listener);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {

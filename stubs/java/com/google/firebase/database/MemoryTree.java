@@ -6,7 +6,8 @@
 // or all entries of one updateChildren) is one atomic change. After it, each listener is told only what
 // really changed under its path: a value listener gets onDataChange when the value differs, a child
 // listener gets onChildRemoved/onChildAdded/onChildChanged per child. A value listener gets the current
-// value once when attached; a child listener first gets onChildAdded for every child already there.
+// value once when attached (a single-value read gets only that); a child listener first gets
+// onChildAdded for every child already there.
 // All listener calls and completions are posted, in order, to the main thread. Nothing is ever removed
 // from the tree or the listener list except by writes: the tree lives as long as the process.
 package com.google.firebase.database;
@@ -22,6 +23,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -146,6 +148,11 @@ final class MemoryTree {
         List<Runnable> events = new ArrayList<>();
         registration.addEvents(null, get(root, path), true, events);
         post(events);
+    }
+
+    synchronized void read(List<String> path, final ValueEventListener listener) {
+        final DataSnapshot snapshot = new DataSnapshot(get(root, path));
+        post(Collections.<Runnable>singletonList(() -> listener.onDataChange(snapshot)));
     }
 
     /** One atomic write of values (already plain) at paths relative to base; then done runs on the main thread. */

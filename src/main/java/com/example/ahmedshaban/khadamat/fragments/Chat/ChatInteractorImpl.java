@@ -21,9 +21,9 @@ public class ChatInteractorImpl implements ChatInteractor {
     public void addMessage(final String to, final String from, final String body, final String chatID, final OnFinishedListener listener) {
         // push() creates a new unique key, so each send writes a separate child under Chat/chatID.
         final DatabaseReference chatRef = FirebaseDatabase.getInstance().getReference().child("Chat").child(chatID).push();
-        // The fields are written inside onDataChange, which fires when the listener is attached
-        // even though the new key is still empty.
-        chatRef.addValueEventListener(new ValueEventListener() {
+        // The fields are written inside onDataChange, which fires once when the listener is
+        // attached even though the new key is still empty.
+        chatRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, Object> map = new HashMap<>();
@@ -44,7 +44,7 @@ public class ChatInteractorImpl implements ChatInteractor {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                listener.onError(databaseError.getMessage());
             }
         });
     }
@@ -61,7 +61,7 @@ public class ChatInteractorImpl implements ChatInteractor {
                 Log.e("dataSnapshot", dataSnapshot.getValue().toString());
                 // Maps the snapshot's fields onto Message.
                 Message message = dataSnapshot.getValue(Message.class);
-                Log.e("Message", message.getBody());
+                Log.e("Message", String.valueOf(message.getBody()));
                 listener.onFinishAddMessage(message);
             }
 
@@ -84,7 +84,7 @@ public class ChatInteractorImpl implements ChatInteractor {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                listener.onError(databaseError.getMessage());
             }
         });
     }

@@ -81,6 +81,8 @@ public class ChatFragment extends Fragment implements ChatView,View.OnClickListe
     @Override
     public void setUpRecyclerView(List<Message> messageList) {
         Log.e("setUpRecyclerView","Done");
+        // New messages are added to the list the adapter shows.
+        this.messageList = messageList;
         adpter.setMessageList(messageList);
         adpter.notifyDataSetChanged();
     }

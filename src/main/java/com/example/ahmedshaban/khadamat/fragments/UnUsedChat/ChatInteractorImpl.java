@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -64,10 +63,8 @@ public class ChatInteractorImpl implements ChatInteractor {
                                 // push() only generates keys locally and writes nothing. getKey()
                                 // returns just the last, inner key.
                                 DatabaseReference chatRef = FirebaseDatabase.getInstance().getReference().child("Chat").push().push();
+                                // addInChatTable reports the id once the server has stored it.
                                 addInChatTable(clientPhone,technicianPhone, chatRef.getKey(),onFinishedListener);
-                                // The id is reported now, before the server confirms it.
-                                // addInChatTable reports the same id again on success.
-                                onFinishedListener.onFinishedGetId(chatRef.getKey());
                             }
 
                         } catch (JSONException e) {
@@ -86,7 +83,7 @@ public class ChatInteractorImpl implements ChatInteractor {
                             onFinishedListener.onError("Authontication Error");
                         } else if (error instanceof ParseError) {
                             onFinishedListener.onError("Parse Problem Please Try Again");
-                        } else if (error instanceof NoConnectionError) {
+                        } else {
                             onFinishedListener.onError("No Connection To Server");
                         }
                     }
@@ -131,7 +128,7 @@ public class ChatInteractorImpl implements ChatInteractor {
                             onFinishedListener.onError("Authontication Error");
                         } else if (error instanceof ParseError) {
                             onFinishedListener.onError("Parse Problem Please Try Again");
-                        } else if (error instanceof NoConnectionError) {
+                        } else {
                             onFinishedListener.onError("No Connection To Server");
                         }
                     }
@@ -143,7 +140,7 @@ public class ChatInteractorImpl implements ChatInteractor {
     public void addMessage(final String to, final String from, final String body, String firebaseId,final OnFinishedListener onFinishedListener) {
         DatabaseReference chatRef;
         // With a known id, the message gets a new key under "Chat/<id>". A null or empty id
-        // creates a fresh node, and the message is written two levels below "Chat".
+        // creates a fresh chat node, and the message gets a new key under it.
         if(firebaseId !=null && !firebaseId.isEmpty()){
              chatRef = FirebaseDatabase.getInstance().getReference().child("Chat").child(firebaseId).push();
         }else{
@@ -153,7 +150,7 @@ public class ChatInteractorImpl implements ChatInteractor {
         // to be used inside the listener.
         final DatabaseReference finalChatRef = chatRef;
         final String finalFirebaseId = firebaseId;
-        chatRef.addValueEventListener(new ValueEventListener() {
+        chatRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String,Object> map = new HashMap<>();
@@ -168,10 +165,11 @@ public class ChatInteractorImpl implements ChatInteractor {
                         if(databaseError!=null){
                             onFinishedListener.onError(databaseError.getMessage());
                         }else{
-                            // Only a null id, not an empty one, registers the node on the server.
-                            // "to" goes in as clientPhone and "from" as technicianPhone.
-                            if(finalFirebaseId ==null){
-                                addInChatTable(to,from, databaseReference.getKey(),onFinishedListener);
+                            // A new chat node (null or empty id) is registered on the server.
+                            // The sender "from" is this app's client, so it goes in as clientPhone
+                            // and "to" as technicianPhone.
+                            if(finalFirebaseId ==null || finalFirebaseId.isEmpty()){
+                                addInChatTable(from,to, databaseReference.getParent().getKey(),onFinishedListener);
                             }
 
                         }
@@ -182,7 +180,7 @@ public class ChatInteractorImpl implements ChatInteractor {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                onFinishedListener.onError(databaseError.getMessage());
             }
 
         });
@@ -200,7 +198,7 @@ public class ChatInteractorImpl implements ChatInteractor {
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 Log.e("dataSnapshot",dataSnapshot.getValue().toString());
                 Message message = dataSnapshot.getValue(Message.class);
-                Log.e("Message",message.getBody());
+                Log.e("Message",String.valueOf(message.getBody()));
                 onFinishedListener.onFinishAddMessage(message);
 
 
@@ -223,7 +221,7 @@ public class ChatInteractorImpl implements ChatInteractor {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                onFinishedListener.onError(databaseError.getMessage());
             }
         });
     }

@@ -51,8 +51,10 @@ public class ChatPresenterImpl implements ChatPresenter,ChatInteractor.OnFinishe
     public void onFinishedGetId(String firebaseId) {
         // The id is saved first, so the next send reuses this chat node; then listening starts on
         // it.
-        mainView.saveFirebaseid(firebaseId);
-        findItemsInteractor.getMessage(firebaseId,this);
+        if (mainView != null){
+            mainView.saveFirebaseid(firebaseId);
+            findItemsInteractor.getMessage(firebaseId,this);
+        }
 
     }
 
