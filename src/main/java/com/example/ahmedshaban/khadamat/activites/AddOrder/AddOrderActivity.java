@@ -267,7 +267,7 @@ public class AddOrderActivity extends Activity implements AddOrderView,
         alarmHelper.schedulePendingIntent(calendar.getTimeInMillis(),id);
         // The task is cleared and this screen finished, so back from the company screen does not
         // return here.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
