@@ -72,9 +72,11 @@ public class J3RegisterTest extends AccountTest {
 
         pointAppAtBackend();
         activity.findViewById(R.id.register_btn).performClick(); // its answer waits for the main looper
-        while (!get("login.php?phone=01077777777&password=secret").contains("\"status\":1")) {
+        String stored = "login.php?phone=01077777777&password=secret";
+        for (int i = 0; i < 200 && !get(stored).contains("\"status\":1"); i++) {
             Thread.sleep(50);
         }
+        assertTrue(get(stored).contains("\"status\":1"));
         answerNothing(); // so storing the Firebase id times out
         waitUntil(() -> "No Connection To Server".equals(ShadowToast.getTextOfLatestToast()));
         noProgressLeft();
