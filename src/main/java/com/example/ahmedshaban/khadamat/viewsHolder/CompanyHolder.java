@@ -37,7 +37,7 @@ public class CompanyHolder extends RecyclerView.ViewHolder {
         company_name.setText(company.getName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {{
+            public void onClick(View v) {
                 // The presenter takes the order id as a string, so 42 is sent as "42". The next
                 // screen starts right after this call, and nothing here checks the assignment's
                 // result.
@@ -49,7 +49,6 @@ public class CompanyHolder extends RecyclerView.ViewHolder {
                 intent.putExtra("order_id",orderId);
                 intent.putExtra("companyId",company.getId());
                 mContext.startActivity(intent);
-            }
             }
         });
 

@@ -41,7 +41,6 @@ public class TechnicianHolder extends RecyclerView.ViewHolder
     public void bind (final Technician technician , final SelectTechnicianPresenter presenter , final int orderId)
     {
         technician_name.setText(technician.getName());
-        technician.getStatus();
         technician_rate.setRating(technician.getRate());
         // Disabled so the bar only displays the rate and touches cannot change it.
         technician_rate.setEnabled(false);

@@ -41,7 +41,6 @@ import com.example.ahmedshaban.khadamat.models.Models;
 
 import droidninja.filepicker.FilePickerBuilder;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -294,9 +293,6 @@ public class AddOrderActivity extends Activity implements AddOrderView,
                     if (bitmap == null) continue;
                     // photoEncoded keeps the order of photoPaths, one encoded string per decoded photo.
                     photoEncoded.add(ImageManagment.encodeImage(bitmap));
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 70, byteArrayOutputStream);
                     myImg.add(bitmap);
                 }
                 recyclerView.setVisibility(View.VISIBLE);

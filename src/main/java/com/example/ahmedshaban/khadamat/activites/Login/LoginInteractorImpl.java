@@ -50,12 +50,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                int status=response.body().getStatus();
                if (status==1){
                   User user=response.body().getUsers().get(0);
-                  String uusername=user.getName();
-                   String phone=user.getPhone();
-                   String email=user.getEmail();
-                   String password1=password;
-                   String firebase_id=user.getFirebase_id();
-                   listener.onFinished(uusername,phone,email,password1,firebase_id);
+                   listener.onFinished(user.getName(),user.getPhone(),user.getEmail(),password,user.getFirebase_id());
                }else if (status==-1){
                    listener.onLoginFailed();
                    listener.onError(response.body().getMsg());

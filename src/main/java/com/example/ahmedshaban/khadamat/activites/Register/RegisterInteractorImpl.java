@@ -19,8 +19,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,12 +106,11 @@ public class RegisterInteractorImpl implements RegisterInteractor {
         String url=AppController.Domain+"updateUserFirebaseId.php"+
                 "?phone="+Uri.encode(phone)+"&firebaseid="+Uri.encode(key);
         Log.e("url",url);
-        JsonObjectRequest jsObjrequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjrequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    new ArrayList<>();
                     Log.e("Parsing Object", response.toString());
                     int status=response.getInt("status");
                     if (status == 1)

@@ -27,7 +27,6 @@ public class ServiceModelInteractorImpl implements  ServiceModelInteractor {
     @Override
     public void getServices(final OnFinishedListener listener, Context context) {
 
-        final Context finalContext = context;
         String url = AppController.Domain + "getServices.php";
         Log.e("url",url);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(
@@ -48,7 +47,7 @@ public class ServiceModelInteractorImpl implements  ServiceModelInteractor {
                                 for (int i=0 ; i<servicesJson.length() ; i++){
                                     JSONObject serviceJson = servicesJson.getJSONObject(i);
                                     int id = serviceJson.getInt("id");
-                                    Pref sharedPref = new Pref(finalContext);
+                                    Pref sharedPref = new Pref(context);
                                     String name;
                                     if(sharedPref.getLanguage().equals("ar"))
                                          name = serviceJson.getString("namear");

@@ -122,7 +122,6 @@ public class PhoneAuthManager {
                     public void onComplete(Task<AuthResult> task) {
                         if(task.isSuccessful()){
 
-                            task.getResult().getUser();
                             if(validationFinish!=null) {
                                 validationFinish.onFinish();
                             }

@@ -77,9 +77,7 @@ public class VertificationActivity extends AppCompatActivity implements Validati
         pref.setVertify(true);
         // A phone and new password in the extras mean the password must be updated first
         if(phone!=null&&new_password!=null&&!phone.isEmpty()&&!new_password.isEmpty()){
-            UpdatePasswordView updatePasswordView = this;
-            UpdatePasswordInteractorImp updatePasswordInteractor = new UpdatePasswordInteractorImp();
-            UpdatePasswordPresenterImp updatePasswordPresenterImp = new UpdatePasswordPresenterImp(updatePasswordView, updatePasswordInteractor);
+            UpdatePasswordPresenterImp updatePasswordPresenterImp = new UpdatePasswordPresenterImp(this, new UpdatePasswordInteractorImp());
             updatePasswordPresenterImp.updatePassword(phone,new_password);
 
         }

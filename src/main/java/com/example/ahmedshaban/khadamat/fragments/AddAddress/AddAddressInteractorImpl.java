@@ -58,7 +58,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
         }
         final String requestBody = jsonBody.toString();
       // The jsonRequest argument is null because the body comes from the getBody override below.
-      JsonObjectRequest  jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, (JSONObject) null,
+      JsonObjectRequest  jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -64,7 +64,7 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
     @Override
     public LatLng getLocationFromAddress(Context context, String strAddress) {
         Geocoder coder = new Geocoder(context);
-        java.util.List<Address> address;
+        List<Address> address;
         LatLng p1 = null;
         try {
             // May throw an IOException
@@ -73,8 +73,6 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
                 return null;
             }
             Address location = address.get(0);
-            location.getLatitude();
-            location.getLongitude();
             p1 = new LatLng(location.getLatitude(), location.getLongitude() );
 
         } catch (IOException ex) {

@@ -171,7 +171,6 @@ public class OrderDetailsModelInteractorImpl implements OrderDetailsModelInterac
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            List<Order> serviceItems = new ArrayList<>();
                             Log.e("Parsing Object", response.toString());
                             int reponseStatus = response.getInt("status");
                             // Only status 1 counts as cancelled; any other status shows the

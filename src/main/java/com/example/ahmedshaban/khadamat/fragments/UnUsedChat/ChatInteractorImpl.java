@@ -149,7 +149,6 @@ public class ChatInteractorImpl implements ChatInteractor {
         // chatRef is assigned in two branches, so it is not effectively final and needs this copy
         // to be used inside the listener.
         final DatabaseReference finalChatRef = chatRef;
-        final String finalFirebaseId = firebaseId;
         chatRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -168,7 +167,7 @@ public class ChatInteractorImpl implements ChatInteractor {
                             // A new chat node (null or empty id) is registered on the server.
                             // The sender "from" is this app's client, so it goes in as clientPhone
                             // and "to" as technicianPhone.
-                            if(finalFirebaseId ==null || finalFirebaseId.isEmpty()){
+                            if(firebaseId ==null || firebaseId.isEmpty()){
                                 addInChatTable(from,to, databaseReference.getParent().getKey(),onFinishedListener);
                             }
 

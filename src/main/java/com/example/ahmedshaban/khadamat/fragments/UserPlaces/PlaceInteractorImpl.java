@@ -88,7 +88,6 @@ public class PlaceInteractorImpl implements PlaceInteractor {
                     public void onResponse(JSONObject response) {
                         try {
                             Log.e("Parsing Object", response.toString());
-                            List<Address> addresses = new ArrayList<>();
                             if (response.getInt("status") == 1) {
 
                                 listener.addressDeleted();
