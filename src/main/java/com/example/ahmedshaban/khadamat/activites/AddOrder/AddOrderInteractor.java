@@ -36,12 +36,12 @@ public interface AddOrderInteractor {
 
         }
         void LoadItems(OnFinishedListener finishedListener,String phone);
-        void loadModel (OnFinishedListener finishedListener,int serivee_id ,String language);
+        void loadModel (OnFinishedListener finishedListener,int serviceId ,String language);
         void addAddress (OnFinishedListener finishedListener, Address address, String phone, String status, String description,
                          int serviceid, int modelid, List<String> photo);
-        void AddOrder(String phone, int serviceId, String timeStatus, String description, int addressId, int modelId,
-                      List<String> imageUril, OnFinishedListener finishedListener);
+        void AddOrder(String phone, int addressId, String description, String timeStatus, int serviceId, int modelId,
+                      List<String> photo, OnFinishedListener finishedListener);
         void checkCariaterial(Address address, String phone, String timestatus, String description,
                               int serviceId, int modelId, List<String> photo, boolean isNewAddress,
-                              OnFinishCariaterialListener finishCariaterialListene);
+                              OnFinishCariaterialListener finishCariaterialListener);
     }

@@ -12,7 +12,7 @@ public interface RegisterInteractor {
         void onMobileError();
         void onEmailError();
         void onUsernameError();
-        void onSuccess(String phone, String password,String email,String usernmae);
+        void onSuccess(String phone, String password,String email,String username);
     }
     void register(String phone, String password,String email,String username, OnFinishedListener onFinishedListener);
     void checkCariaterial(String phone, String password,String email,String username,OnFinishCariaterialListener onFinishCariaterialListener);

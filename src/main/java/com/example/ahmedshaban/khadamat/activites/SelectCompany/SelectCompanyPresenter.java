@@ -10,10 +10,7 @@ public interface SelectCompanyPresenter {
     void onDestroy();
 
     void getCompany( String service_id,String model_id);
-    /**
-     * The implementation treats the second argument as the technician's phone.
-     */
-    void assignTechnician(String order_i, String Tehnitin_id, String Technician_tocken);
+    void assignTechnician(String order_id, String phone, String tocken);
     void assignCompany(String orderID,String comid);
     void getCompanyTechnician(Company company);
 

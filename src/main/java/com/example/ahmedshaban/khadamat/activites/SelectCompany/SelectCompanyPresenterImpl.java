@@ -17,9 +17,9 @@ public class SelectCompanyPresenterImpl implements SelectCompanyPresenter, Selec
     private SelectCompanyModelInteractor findItemsInteractor;
     Pref pref;
 
-    public SelectCompanyPresenterImpl(SelectCompanyView mainView, SelectCompanyModelInteractor itemsInteracto, Context context) {
+    public SelectCompanyPresenterImpl(SelectCompanyView mainView, SelectCompanyModelInteractor findItemsInteractor, Context context) {
         this.mainView = mainView;
-        this.findItemsInteractor = itemsInteracto;
+        this.findItemsInteractor = findItemsInteractor;
         pref=new Pref(context);
 
     }
