@@ -213,15 +213,15 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
                     if (response.getInt("status") == 1) {
                         JSONArray jsonArray = response.isNull("addresses") ? new JSONArray() : response.getJSONArray("addresses");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject serviceObj = (JSONObject) jsonArray.get(i);
-                            int id = serviceObj.getInt("id");
-                            String addres = serviceObj.getString("address");
-                            String landMark = serviceObj.getString("landmark");
-                            String city = serviceObj.getString("city");
+                            JSONObject addressObj = (JSONObject) jsonArray.get(i);
+                            int id = addressObj.getInt("id");
+                            String addres = addressObj.getString("address");
+                            String landMark = addressObj.getString("landmark");
+                            String city = addressObj.getString("city");
                             // value is unused, but a missing field still fails the parse
-                            serviceObj.getString("userMobile");
-                            String latitude = serviceObj.getString("latitude");
-                            String longitude = serviceObj.getString("longitude");
+                            addressObj.getString("userMobile");
+                            String latitude = addressObj.getString("latitude");
+                            String longitude = addressObj.getString("longitude");
 
                             Address model = new Address(id, city, addres, landMark, latitude, longitude);
                             // Addresses loaded from the server already exist there, so they are
@@ -278,21 +278,21 @@ public class AddOrderInteractorImpl implements AddOrderInteractor {
                     List<Models> items = new ArrayList<>();
                     Log.e("Parsing Object", response.toString());
                     if (response.getInt("status") == 1) {
-                        JSONArray serviceArray = response.getJSONArray("models");
-                        for (int i = 0; i < serviceArray.length(); i++) {
-                            JSONObject serviceObj = serviceArray.getJSONObject(i);
-                            Log.e("serviceObj", "" + serviceObj);
+                        JSONArray modelArray = response.getJSONArray("models");
+                        for (int i = 0; i < modelArray.length(); i++) {
+                            JSONObject modelObj = modelArray.getJSONObject(i);
+                            Log.e("modelObj", "" + modelObj);
                             String name;
                             // "ar" selects the Arabic field "namear", and any other value uses
                             // "name". Language must be non-null.
                             if (Language.equals("ar")) {
-                                name = serviceObj.getString("namear");
+                                name = modelObj.getString("namear");
                             } else {
-                                name = serviceObj.getString("name");
+                                name = modelObj.getString("name");
                             }
                             // getString accepts both quoted and numeric ids. parseInt then
                             // requires a plain decimal integer.
-                            int Id = Integer.parseInt(serviceObj.getString("id"));
+                            int Id = Integer.parseInt(modelObj.getString("id"));
 
                             items.add(new Models(Id, name));
                         }

@@ -17,9 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class LoginInteractorImpl implements LoginInteractor {
 
     @Override
-    public  void checkCariaterial(String username, String password, final OnFinishCariaterialListener listener) {
+    public  void checkCariaterial(String phone, String password, final OnFinishCariaterialListener listener) {
 
-   if (TextUtils.isEmpty(username)){
+   if (TextUtils.isEmpty(phone)){
           listener.onMobileError();
           return;
        }
@@ -27,19 +27,19 @@ public class LoginInteractorImpl implements LoginInteractor {
             listener.onPasswordError();
             return;
         }
-      listener.onSuccess(username,password);
+      listener.onSuccess(phone,password);
     }
 
     @Override
-    public void Login(final String username, final String password, final OnFinishedListener listener) {
+    public void Login(final String phone, final String password, final OnFinishedListener listener) {
 
         Retrofit retrofit= new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(AppController.Domain).build();
-        KUMInterface getCandidates = retrofit.create(KUMInterface.class);
-        Call<ResultModel> Function= getCandidates.login(username,password);
+        KUMInterface kumInterface = retrofit.create(KUMInterface.class);
+        Call<ResultModel> call= kumInterface.login(phone,password);
 
-        Function.enqueue(new Callback<ResultModel>() {
+        call.enqueue(new Callback<ResultModel>() {
 
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {

@@ -117,11 +117,11 @@ public class SelectCompanyModelInteractorImpl implements SelectCompanyModelInter
                             String name=object.getString("name");
                             String status=object.getString("status");
                             String tocken=object.getString("tocken");
-                            String firbase=object.getString("firebase_id");
+                            String firebase_id=object.getString("firebase_id");
                             // The rate is read as a double and narrowed to float, e.g. 4.5 stays
                             // 4.5.
-                            float rat= (float) object.getDouble("rate");
-                            technicianList.add(new Technician(phone,name,status,rat,tocken,firbase));
+                            float rate= (float) object.getDouble("rate");
+                            technicianList.add(new Technician(phone,name,status,rate,tocken,firebase_id));
 
                         }
                         // The same Company object that was passed in goes back with the list, so

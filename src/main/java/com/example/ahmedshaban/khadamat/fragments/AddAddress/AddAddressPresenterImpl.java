@@ -8,54 +8,54 @@ import com.example.ahmedshaban.khadamat.models.Address;
  */
 public class AddAddressPresenterImpl implements AddAddressPresenter, AddAddressInteractor.OnAddingAddrsssFinishedListener {
     private AddAddressInteractor addAddressInteractor;
-    private AddAddressView appointmentView;
+    private AddAddressView addAddressView;
 
-    public AddAddressPresenterImpl(AddAddressView appointmentView) {
-        this.appointmentView = appointmentView;
+    public AddAddressPresenterImpl(AddAddressView addAddressView) {
+        this.addAddressView = addAddressView;
         this.addAddressInteractor = new AddAddressInteractorImpl();
     }
     @Override
     public void validateCredentials(Address address, String mobile) {
-        if (appointmentView != null) {
+        if (addAddressView != null) {
             // Progress is shown before the check, since a passing check goes straight on to the
             // network call.
-            appointmentView.showProgress();
+            addAddressView.showProgress();
         }
         addAddressInteractor.checkAddress(address,mobile, this);
     }
 
     @Override
     public void onDestroy() {
-        appointmentView = null;
+        addAddressView = null;
     }
 
     @Override
     public void onMobileError() {
-        if (appointmentView != null) {
-            appointmentView.setPhoneError();
-            appointmentView.hideProgress();
+        if (addAddressView != null) {
+            addAddressView.setPhoneError();
+            addAddressView.hideProgress();
         }
     }
 
     @Override
     public void onAddressError(String message) {
-        if (appointmentView != null) {
-            appointmentView.showMessage(message);
-            appointmentView.hideProgress();
+        if (addAddressView != null) {
+            addAddressView.showMessage(message);
+            addAddressView.hideProgress();
         }
     }
 
     @Override
     public void onFinish() {
-        if (appointmentView != null) {
-            appointmentView.hideProgress();
-            appointmentView.navigateToAddressActivity();
+        if (addAddressView != null) {
+            addAddressView.hideProgress();
+            addAddressView.navigateToAddressActivity();
         }
     }
 
     @Override
     public void onSuccess(Address address, String mobile) {
-        if (appointmentView != null) {
+        if (addAddressView != null) {
             // The upload starts only if the view is still attached.
             addAddressInteractor.AddAdress(this, mobile, address);
         }

@@ -47,17 +47,17 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
         String landMark = addresses.get(0).getAdminArea();
         AddAddressFragment.landMark.setText(landMark);
         String featureName = addresses.get(0).getFeatureName();
-        String adminArea = addresses.get(0).getSubAdminArea();
+        String subAdminArea = addresses.get(0).getSubAdminArea();
         // Parts are joined with single spaces, in the order country, city, feature name,
         // sub-admin area.
-        AddAddressFragment.address.setText(country+" "+city+" "+featureName+" "+adminArea);
+        AddAddressFragment.address.setText(country+" "+city+" "+featureName+" "+subAdminArea);
         Log.e("city", String.valueOf(city));
         Log.e("state", String.valueOf(state));
         Log.e("country", String.valueOf(country));
         Log.e("zip", String.valueOf(zip));
         Log.e("landMark",String.valueOf(landMark));
         Log.e("featureName",String.valueOf(featureName));
-        Log.e("adminArea",String.valueOf(adminArea));
+        Log.e("subAdminArea",String.valueOf(subAdminArea));
         return country+"/"+city;
     }
 
@@ -65,7 +65,7 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
     public LatLng getLocationFromAddress(Context context, String strAddress) {
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             // May throw an IOException
             address = coder.getFromLocationName(strAddress, 5);
@@ -73,14 +73,14 @@ public class MapAddressPresenterImpl implements MapAddressPresenter {
                 return null;
             }
             Address location = address.get(0);
-            p1 = new LatLng(location.getLatitude(), location.getLongitude() );
+            latLng = new LatLng(location.getLatitude(), location.getLongitude() );
 
         } catch (IOException ex) {
 
             ex.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
 

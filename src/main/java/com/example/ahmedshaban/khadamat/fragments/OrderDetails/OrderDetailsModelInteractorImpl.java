@@ -106,10 +106,10 @@ public class OrderDetailsModelInteractorImpl implements OrderDetailsModelInterac
 
     @Override
     public void getOrderImages(final OnFinishedListener onFinishedListener, String orderID) {
-        String ORDER_DETAIL_URL = AppController.Domain + "getOrderImage.php?orderId=" + orderID;
-        Log.e("url", ORDER_DETAIL_URL);
+        String ORDER_IMAGES_URL = AppController.Domain + "getOrderImage.php?orderId=" + orderID;
+        Log.e("url", ORDER_IMAGES_URL);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ORDER_DETAIL_URL,null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ORDER_IMAGES_URL,null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public class PlaceInteractorImpl implements PlaceInteractor {
     @Override
     public void LoadItems(final PlaceInteractor.OnFinishedListener listener, String mobile) {
-        String QUERY_FOR_USERS = AppController.Domain + "getAddresses.php?" + mobile;
-        Log.e("url", QUERY_FOR_USERS);
-        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, QUERY_FOR_USERS, null,
+        String url = AppController.Domain + "getAddresses.php?" + mobile;
+        Log.e("url", url);
+        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -80,9 +80,9 @@ public class PlaceInteractorImpl implements PlaceInteractor {
     }
     @Override
     public void deleteAddress(final PlaceInteractor.OnFinishedListener listener, int addressId) {
-        String QUERY_FOR_USERS = AppController.Domain + "deleteAddress.php?address_id=" + addressId;
-        Log.e("url", QUERY_FOR_USERS);
-        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, QUERY_FOR_USERS, null,
+        String url = AppController.Domain + "deleteAddress.php?address_id=" + addressId;
+        Log.e("url", url);
+        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
