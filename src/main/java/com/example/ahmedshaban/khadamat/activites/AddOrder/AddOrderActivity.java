@@ -138,7 +138,6 @@ public class AddOrderActivity extends Activity implements AddOrderView,
         bitmaps=new ArrayList<>();
         calendar=Calendar.getInstance();
 
-        Pref pref=new Pref(this);
         // Asks the presenter for addresses and models for this phone, service and language.
         // Results come back through getAddress and getModels.
         presenter.onResume(pref.getPhone(),serviceId,pref.getLanguage());

@@ -109,7 +109,6 @@ public class OrderFragment extends Fragment implements OrderView,View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        Pref pref = new Pref(getContext());
         // Reloads all orders each time the screen returns, which replaces any filtered or searched
         // result.
         presenter.getData(pref.getPhone());
