@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +35,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -131,6 +136,15 @@ public abstract class AppTest {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** The text of the view textId in each row that the list shows. */
+    protected static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 
     /** Runs the main looper until the condition holds; fails after about ten seconds. */

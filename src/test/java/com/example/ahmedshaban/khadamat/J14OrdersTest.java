@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ahmedshaban.khadamat.activites.OrdersActivity;
 
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,12 +24,7 @@ public class J14OrdersTest extends AppTest {
 
     /** The service names of the order rows on screen. */
     static List<String> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.orders_recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.service_type)).getText().toString());
-        }
-        return names;
+        return rowTexts(activity.findViewById(R.id.orders_recycler_view), R.id.service_type);
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -25,11 +24,7 @@ import java.util.Map;
 public class J16ChatTest extends AppTest {
 
     private static List<String> bodies(RecyclerView list) {
-        List<String> bodies = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            bodies.add(((TextView) list.getChildAt(i).findViewById(R.id.message_body)).getText().toString());
-        }
-        return bodies;
+        return rowTexts(list, R.id.message_body);
     }
 
     @Test
